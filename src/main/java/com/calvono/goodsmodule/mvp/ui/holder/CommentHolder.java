@@ -1,0 +1,20 @@
+package com.calvono.goodsmodule.mvp.ui.holder;
+
+import android.view.View;
+
+import com.calvono.goodsmodule.mvp.model.vo.HomeModelVo;
+
+import me.jessyan.art.base.BaseHolder;
+
+/**
+ * Holder for HomeModelVo items. setData binds nothing, so the view stays as inflated.
+ */
+public class CommentHolder extends BaseHolder<HomeModelVo> {
+    public CommentHolder(View view) {
+        super(view);
+    }
+
+    @Override
+    public void setData(HomeModelVo data, int position) {
+    }
+}
