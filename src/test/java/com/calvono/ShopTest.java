@@ -1,0 +1,73 @@
+package com.calvono;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.calvono.androidcomponent.App;
+import com.calvono.basemodule.utils.UserInfoUtils;
+import com.calvono.server.ShopServer;
+import com.calvono.server.Users;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/** Runs the app against the replacement server on this machine. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTest {
+    protected static ShopServer server;
+    protected Application app;
+
+    static {
+        try {
+            server = new ShopServer(0).start();
+            System.setProperty(App.BASE_URL, server.baseUrl());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Before
+    public void pointRouterAtThisApp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // ARouter keeps the first Application it was given; Robolectric makes one per test
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+    }
+
+    @After
+    public void logOut() {
+        UserInfoUtils.getInstance().clear();
+    }
+
+    /** logs a user in through the server, as the login screen does */
+    protected Users.User login(String mobile) throws Exception {
+        Users.User user = server.users.login(mobile, server.users.sendCode(mobile));
+        UserInfoUtils.getInstance().initInfo(new JSONObject(ShopServer.GSON.toJson(user)));
+        return user;
+    }
+
+    /** runs the main looper until the condition holds (requests answer on other threads) */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

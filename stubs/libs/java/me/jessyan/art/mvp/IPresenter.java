@@ -1,0 +1,6 @@
+// Stand-in for the MVPArt framework's presenter contract.
+package me.jessyan.art.mvp;
+
+public interface IPresenter {
+    void onDestroy();
+}
