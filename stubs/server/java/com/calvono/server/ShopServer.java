@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -54,9 +55,14 @@ public class ShopServer {
     public ShopServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         root = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        Path file = Paths.get(System.getProperty("shop.catalog", "stubs/server/catalog.json"));
-        catalog = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)
-                .replace("{root}", root)).getAsJsonObject();
+        catalog = new JsonObject();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server/catalog"), "*.json")) {
+            for (Path file : files) {
+                JsonObject part = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)
+                        .replace("{root}", root)).getAsJsonObject();
+                part.entrySet().forEach(entry -> catalog.add(entry.getKey(), entry.getValue()));
+            }
+        }
         upgrade = new JsonObject();
         upgrade.addProperty("appVersion", "3.0.1");
         upgrade.addProperty("downAddress", root + "files/app.apk");
@@ -109,7 +115,9 @@ public class ShopServer {
                 }
                 send(exchange, 200, "application/json;charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/img/")) {
-                send(exchange, 200, "image/png", Files.readAllBytes(Paths.get(System.getProperty("shop.image", "stubs/server/placeholder.png"))));
+                send(exchange, 200, "image/png", Files.readAllBytes(Paths.get("stubs/server/placeholder.png")));
+            } else if (path.startsWith("/web/") && !path.contains("..")) {
+                send(exchange, 200, "text/html;charset=utf-8", Files.readAllBytes(Paths.get("stubs/server", path)));
             } else if (path.equals("/files/app.apk")) {
                 byte[] apk = new byte[64 * 1024];
                 for (int i = 0; i < apk.length; i++) apk[i] = (byte) i;
