@@ -10,7 +10,11 @@ public class Users {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, User> byMobile = new HashMap<>();
     private final Map<String, User> byToken = new HashMap<>();
+    /** WeChat sign-in: auth codes handed out for a WeChat account (unionId), and the users made from them */
+    private final Map<String, String> wechatCodes = new HashMap<>();
+    private final Map<String, User> byUnionId = new HashMap<>();
     private final Random random = new Random();
+    private int lastUserId;
 
     public static class User {
         public int userId;
@@ -35,6 +39,11 @@ public class Users {
         return code;
     }
 
+    /** the code last sent to the mobile, as the SMS would show it */
+    public synchronized String codeFor(String mobile) {
+        return codes.get(mobile);
+    }
+
     /** checks the code; finds or creates the user and issues a new token */
     public synchronized User login(String mobile, String code) {
         if (code == null || !code.equals(codes.get(mobile))) {
@@ -43,15 +52,25 @@ public class Users {
         codes.remove(mobile);
         User user = byMobile.get(mobile);
         if (user == null) {
-            user = new User();
-            user.userId = byMobile.size() + 1;
+            user = newUser(mobile);
             user.mobile = mobile;
-            user.userName = mobile;
-            user.nickName = "用户" + mobile.substring(Math.max(0, mobile.length() - 4));
             user.bindMobile = 1;
-            user.shareCode = Integer.toHexString(1000 + user.userId).toUpperCase();
             byMobile.put(mobile, user);
         }
+        return issueToken(user);
+    }
+
+    private User newUser(String name) {
+        User user = new User();
+        user.userId = ++lastUserId;
+        user.mobile = "";
+        user.userName = name;
+        user.nickName = "用户" + name.substring(Math.max(0, name.length() - 4));
+        user.shareCode = Integer.toHexString(1000 + user.userId).toUpperCase();
+        return user;
+    }
+
+    private User issueToken(User user) {
         if (user.token != null) {
             byToken.remove(user.token);
         }
@@ -64,5 +83,53 @@ public class Users {
 
     public synchronized User byToken(String token) {
         return byToken.get(token);
+    }
+
+    /** what WeChat hands the app after the user agrees to sign in with the account unionId */
+    public synchronized String wechatCode(String unionId) {
+        String code = UUID.randomUUID().toString().replace("-", "");
+        wechatCodes.put(code, unionId);
+        return code;
+    }
+
+    /** an auth code is good once */
+    public synchronized String exchange(String code) {
+        String unionId = code == null ? null : wechatCodes.remove(code);
+        if (unionId == null) {
+            throw new ShopServer.ApiException(101, "微信授权失败");
+        }
+        return unionId;
+    }
+
+    /** finds or creates the user of the WeChat account (with no mobile yet) and issues a new token */
+    public synchronized User loginWeChat(String unionId) {
+        User user = byUnionId.get(unionId);
+        if (user == null) {
+            user = newUser(unionId);
+            byUnionId.put(unionId, user);
+        }
+        return issueToken(user);
+    }
+
+    /** checks the code sent to the mobile and gives the user that mobile */
+    public synchronized User bindMobile(User user, String mobile, String code) {
+        if (code == null || !code.equals(codes.get(mobile))) {
+            throw new ShopServer.ApiException(101, "验证码错误");
+        }
+        User owner = byMobile.get(mobile);
+        if (owner != null && owner != user) {
+            throw new ShopServer.ApiException(101, "该手机号已绑定其他账号");
+        }
+        codes.remove(mobile);
+        byMobile.remove(user.mobile);
+        user.mobile = mobile;
+        user.bindMobile = 1;
+        byMobile.put(mobile, user);
+        return user;
+    }
+
+    public synchronized void logout(User user) {
+        byToken.remove(user.token);
+        user.token = null;
     }
 }

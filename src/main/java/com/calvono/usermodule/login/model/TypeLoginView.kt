@@ -40,7 +40,7 @@ class TypeLoginView(
                 // under "jump".
                 val bundle= Bundle()
                 bundle.putSerializable ("type",LoginType.PHONE_LOGIN)
-                bundle.putString ("jump",holder.index)
+                bundle.putString ("jump",holder.getIndex())
                 LoginActivity.startMe(view.context,bundle)
             }
         }
