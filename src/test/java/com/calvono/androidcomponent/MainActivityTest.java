@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.calvono.ShopTest;
 import com.calvono.androidcomponent.activity.ActivityDialog;
 import com.calvono.androidcomponent.activity.MainActivity;
+import com.calvono.basemodule.WebActivity;
+import com.calvono.basemodule.basevo.PublicIntentVo;
 import com.calvono.basemodule.service.DownloadService;
 import com.calvono.basemodule.utils.UserInfoUtils;
 import com.calvono.server.ShopServer;
@@ -66,6 +68,21 @@ public class MainActivityTest extends ShopTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityDialog.class.getName(), intent.getComponent().getClassName());
         assertTrue(ShadowDialog.getLatestDialog() == null);
+    }
+
+    @Test
+    public void thePopupsTapOpensWhatItNames() {
+        PublicIntentVo vo = new PublicIntentVo();
+        vo.detail = new PublicIntentVo.DetailBean();
+        vo.detail.title = "双十一";
+        vo.detail.accessUrl = server.root + "web/activity.html";
+        ActivityDialog dialog = Robolectric.buildActivity(ActivityDialog.class,
+                new Intent(app, ActivityDialog.class).putExtra("publicIntentVo", vo)).setup().get();
+        dialog.findViewById(R.id.iv_image).performClick();
+        Intent page = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(vo.detail.accessUrl, page.getStringExtra("url"));
+        assertTrue(dialog.isFinishing());
     }
 
     @Test

@@ -17,5 +17,12 @@ class AppApi {
             JsonElement items = server.catalog.getAsJsonObject("carousel").get(call.query("type"));
             return items != null ? items : new JsonArray();
         });
+        server.route("GET", "index/sharePic", call -> {
+            JsonElement picture = server.catalog.getAsJsonObject("sharePics").get(call.query("code"));
+            if (picture == null) {
+                throw new ShopServer.ApiException(101, "活动不存在");
+            }
+            return picture.getAsString();
+        });
     }
 }
