@@ -9,7 +9,7 @@ class AppApi {
         server.route("GET", "cart/v1/cartCount", call -> {
             int count = 0;
             for (Carts.Line line : server.carts.of(call.user())) {
-                count += line.count;
+                if (!line.buyNow) count += line.count;
             }
             return count;
         });

@@ -16,6 +16,8 @@ public class Carts {
         public int skuId;
         public int count;
         public boolean selected = true;
+        /** made by "buy now": ordered on its own, not one of the cart's lines */
+        public boolean buyNow;
     }
 
     public synchronized List<Line> of(Users.User user) {
@@ -34,6 +36,18 @@ public class Carts {
         line.productId = productId;
         line.skuId = skuId;
         line.count = count;
+        of(user).add(line);
+        return line;
+    }
+
+    /** a line of its own for one "buy now" */
+    public synchronized Line buyNow(Users.User user, int productId, int skuId, int count) {
+        Line line = new Line();
+        line.cartId = nextId++;
+        line.productId = productId;
+        line.skuId = skuId;
+        line.count = count;
+        line.buyNow = true;
         of(user).add(line);
         return line;
     }

@@ -31,6 +31,7 @@ public class ShopServer {
     public final JsonObject catalog;
     public final Users users = new Users();
     public final Carts carts = new Carts();
+    public final GoodsApi.State goods = new GoodsApi.State();
     /** what up/upgrade answers (the installed app is 3.0.1) */
     public JsonObject upgrade;
     private final HttpServer http;
@@ -72,6 +73,7 @@ public class ShopServer {
         route("GET", "up/upgrade", call -> upgrade);
         AppApi.register(this);
         UserApi.register(this);
+        GoodsApi.register(this);
     }
 
     public void route(String method, String path, Route route) {
