@@ -147,6 +147,17 @@ public class GoodsInfoActivityTest extends ShopTest {
     }
 
     @Test
+    public void addingMoreThanTheStockLeftIsRefused() throws Exception {
+        Users.User user = login("13800000106");
+        server.carts.add(user, 101, 1012, 3);
+        open(101);
+        ((ViewGroup) activity.findViewById(R.id.flowlayout)).getChildAt(1).performClick();
+        click(R.id.tv_add_cart);
+        await(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, server.carts.of(user).get(0).count);
+    }
+
+    @Test
     public void presaleShowsBookingsStockAndCountdownUntilItEnds() {
         open(104);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_ys).getVisibility());

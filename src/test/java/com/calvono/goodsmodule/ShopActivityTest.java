@@ -3,6 +3,7 @@ package com.calvono.goodsmodule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvono.ShopTest;
 import com.calvono.basemodule.event.MineEvent;
 import com.calvono.goodsmodule.mvp.model.bean.GoodsItemBean;
+import com.calvono.goodsmodule.mvp.ui.activity.GoodsInfoActivity;
 import com.calvono.goodsmodule.mvp.ui.activity.ShopActivity;
 import com.calvono.goodsmodule.mvp.ui.adapter.GoodsAdapter;
 import com.calvono.server.Users;
@@ -61,6 +63,11 @@ public class ShopActivityTest extends ShopTest {
         assertEquals(102, shown().get(3).productId);
         activity.onRefresh();
         await(() -> shown().size() == 4 && shown().get(0).productId == 103);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> list.getChildCount() > 0);
+        assertEquals("有机西兰花", ((TextView) list.getChildAt(0).findViewById(R.id.tv_goodsName)).getText().toString());
+        list.getChildAt(0).performClick();
+        assertEquals(GoodsInfoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
