@@ -63,12 +63,12 @@ public class ConfirmOrderTest extends OrderTest {
         Users.User user = login("13900000001");
         address(user, "李四", 1);
         address(user, "张三", 0);
-        ConfirmOrderActivity screen = confirm(user, 101, 1011, 2, 59).get();
+        ConfirmOrderActivity screen = confirm(user, 105, 1051, 2, 59.9).get();
         await(() -> text(screen, R.id.tv_discount_vlaue).equals("有券可用请选择"));
         await(() -> text(screen, R.id.tv_name_text).equals("张三  13900000001"));
         assertEquals("深圳市南山区科技路" + (user.userId * 10 + 1) + "号", text(screen, R.id.tv_address_text));
-        assertEquals("¥118.00", text(screen, R.id.tv_price_vlaue));
-        assertEquals("¥118.00", text(screen, R.id.tv_all_price));
+        assertEquals("¥119.80", text(screen, R.id.tv_price_vlaue));
+        assertEquals("¥119.80", text(screen, R.id.tv_all_price));
         RecyclerView goods = screen.findViewById(R.id.recyclerView);
         assertEquals("x2", text(goods.getChildAt(0), R.id.tv_count));
     }
@@ -76,7 +76,7 @@ public class ConfirmOrderTest extends OrderTest {
     @Test
     public void submittingWithoutAnAddressIsRefused() throws Exception {
         Users.User user = login("13900000002");
-        ConfirmOrderActivity screen = confirm(user, 103, 1031, 1, 5).get();
+        ConfirmOrderActivity screen = confirm(user, 103, 1031, 1, 9.9).get();
         screen.findViewById(R.id.tv_settlement).performClick();
         assertEquals("请先选择收货地址！", ShadowToast.getTextOfLatestToast());
         assertTrue(orders().orders.stream().noneMatch(main -> main.userId == user.userId));
@@ -86,7 +86,7 @@ public class ConfirmOrderTest extends OrderTest {
     public void couponPickerLowersTheAmountAndNoCouponRestoresIt() throws Exception {
         Users.User user = login("13900000003");
         address(user, "张三", 0);
-        ConfirmOrderActivity screen = confirm(user, 101, 1011, 2, 59).get();
+        ConfirmOrderActivity screen = confirm(user, 105, 1051, 2, 59.9).get();
         await(() -> text(screen, R.id.tv_discount_vlaue).equals("有券可用请选择"));
         screen.findViewById(R.id.tv_discount_vlaue).performClick();
         CouponSelectActivity picker = next(CouponSelectActivity.class);
@@ -100,20 +100,20 @@ public class ConfirmOrderTest extends OrderTest {
         first.findViewById(R.id.rl_item).performClick();
         picker.findViewById(R.id.tv_confirm).performClick();
         assertEquals("- ¥15.00", text(screen, R.id.tv_discount_vlaue));
-        assertEquals("¥103.00", text(screen, R.id.tv_all_price));
+        assertEquals("¥104.80", text(screen, R.id.tv_all_price));
 
         screen.findViewById(R.id.tv_discount_vlaue).performClick();
         picker = next(CouponSelectActivity.class);
         picker.findViewById(R.id.cb_is_use).performClick();
         picker.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("¥118.00", text(screen, R.id.tv_all_price));
+        assertEquals("¥119.80", text(screen, R.id.tv_all_price));
     }
 
     @Test
     public void weChatPayWithoutWeChatLeavesTheOrderUnpaid() throws Exception {
         Users.User user = login("13900000004");
         address(user, "张三", 0);
-        ActivityController<ConfirmOrderActivity> controller = confirm(user, 102, 1021, 1, 89);
+        ActivityController<ConfirmOrderActivity> controller = confirm(user, 110, 1101, 1, 89);
         await(() -> text(controller.get(), R.id.tv_name_text).startsWith("张三"));
         controller.get().findViewById(R.id.tv_settlement).performClick();
         // back from WeChat (there is none here): the screen takes the payment as not made
@@ -131,7 +131,7 @@ public class ConfirmOrderTest extends OrderTest {
         Users.User user = login("13900000005");
         address(user, "张三", 0);
         int other = address(user, "王五", 1);
-        ConfirmOrderActivity screen = confirm(user, 101, 1012, 1, 69).get();
+        ConfirmOrderActivity screen = confirm(user, 101, 1012, 1, 35.9).get();
         await(() -> text(screen, R.id.tv_name_text).startsWith("张三"));
         EventBus.getDefault().post(new AddrListModel(other, "西湖路1号", "王五", user.mobile, "浙江省", "杭州市", "西湖区", "", "", 1));
         assertEquals("杭州市西湖区西湖路1号", text(screen, R.id.tv_address_text));
@@ -151,7 +151,7 @@ public class ConfirmOrderTest extends OrderTest {
     public void nothingDueIsPaidAtOnceAndTheCouponIsThenUsedUp() throws Exception {
         Users.User user = login("13900000006");
         address(user, "张三", 0);
-        ConfirmOrderActivity screen = confirm(user, 103, 1031, 1, 5).get();
+        ConfirmOrderActivity screen = confirm(user, 103, 1031, 1, 9.9).get();
         await(() -> text(screen, R.id.tv_discount_vlaue).equals("有券可用请选择"));
         screen.findViewById(R.id.tv_discount_vlaue).performClick();
         CouponSelectActivity picker = next(CouponSelectActivity.class);
@@ -163,7 +163,7 @@ public class ConfirmOrderTest extends OrderTest {
         next(PaySuccessActivity.class);
         assertEquals(1, only(user).children.get(0).state);
 
-        ConfirmOrderActivity again = confirm(user, 103, 1031, 1, 5).get();
+        ConfirmOrderActivity again = confirm(user, 103, 1031, 1, 9.9).get();
         await(() -> text(again, R.id.tv_discount_vlaue).equals("无可用优惠券"));
     }
 

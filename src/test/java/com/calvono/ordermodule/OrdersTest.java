@@ -62,14 +62,14 @@ public class OrdersTest extends OrderTest {
     @Test
     public void tabsShowTheOrdersOfTheirState() throws Exception {
         Users.User user = login("13900000011");
-        order(user, 101, 1011, 1, 102, 1021, 1);
+        order(user, 101, 1011, 1, 105, 1051, 1);
         orders().paid(order(user, 103, 1031, 2).no);
-        shipped(user, 101, 1012, "SF11");
+        shipped(user, 109, 1091, "SF11");
         AllordersActivity list = list(1);
         await(() -> rows(list).size() == 1);
         View unpaid = rows(list).get(0);
         assertEquals("共2件", text(unpaid, R.id.item_order_list_number));
-        assertEquals("实付：¥148.00", text(unpaid, R.id.item_order_list_pay));
+        assertEquals("实付：¥79.80", text(unpaid, R.id.item_order_list_pay));
         assertEquals("取消订单", text(unpaid, R.id.item_order_list_left_btn));
         assertEquals("去付款", text(unpaid, R.id.item_order_list_right_btn));
         assertTrue(text(unpaid, R.id.item_order_list_time).matches("00 : [23]\\d : \\d\\d后结束"));
@@ -99,7 +99,7 @@ public class OrdersTest extends OrderTest {
         rows(list).get(0).findViewById(R.id.item_order_list_right_btn).performClick();
         ConfirmOrderActivity pay = next(ConfirmOrderActivity.class);
         assertEquals(main.no, pay.getIntent().getStringExtra("mainOrderNo"));
-        await(() -> text(pay, R.id.tv_all_price).equals("¥59.00"));
+        await(() -> text(pay, R.id.tv_all_price).equals("¥19.90"));
         assertEquals("张三  " + user.mobile, text(pay, R.id.tv_name_text));
 
         rows(list).get(0).findViewById(R.id.item_order_list_left_btn).performClick();
@@ -112,7 +112,7 @@ public class OrdersTest extends OrderTest {
     public void paidRowsRemindTrackConfirmAndDelete() throws Exception {
         Users.User user = login("13900000014");
         orders().paid(order(user, 103, 1031, 1).no);
-        OrderApi.Child sent = shipped(user, 102, 1021, "SF14");
+        OrderApi.Child sent = shipped(user, 110, 1101, "SF14");
         OrderApi.Child done = shipped(user, 101, 1011, "SF15");
         done.state = 4;
         AllordersActivity list = list(2);
@@ -140,7 +140,7 @@ public class OrdersTest extends OrderTest {
     @Test
     public void unpaidDetailCountsDownAndCancelRefreshesTheList() throws Exception {
         Users.User user = login("13900000015");
-        OrderApi.Main main = order(user, 101, 1011, 1, 102, 1021, 1);
+        OrderApi.Main main = order(user, 101, 1011, 1, 105, 1051, 1);
         AllordersActivity list = list(1);
         await(() -> rows(list).size() == 1);
         rows(list).get(0).performClick();
@@ -163,7 +163,7 @@ public class OrdersTest extends OrderTest {
                 .putExtra("orderNumber", child.no).putExtra("state", 2).putExtra("orderMainNo", child.main.no)).setup().get();
         await(() -> text(detail, R.id.order_info_msg_number).equals(child.no));
         assertTrue(text(detail, R.id.order_info_address_tv).startsWith("广东省深圳市南山区"));
-        assertEquals("¥69.00", text(detail.findViewById(R.id.order_info_tvll_pay), R.id.item_order_info_tvll_value));
+        assertEquals("¥35.90", text(detail.findViewById(R.id.order_info_tvll_pay), R.id.item_order_info_tvll_value));
         assertTrue(text(detail, R.id.order_info_msg_pay_time).startsWith("20"));
         assertEquals("查看物流", text(detail, R.id.order_info_btn2));
         detail.findViewById(R.id.order_info_btn3).performClick();
@@ -175,7 +175,7 @@ public class OrdersTest extends OrderTest {
     @Test
     public void trackingShowsTheTraceOrTheEmptyView() throws Exception {
         Users.User user = login("13900000017");
-        OrderApi.Child child = shipped(user, 102, 1021, "SF17");
+        OrderApi.Child child = shipped(user, 110, 1101, "SF17");
         orders().track(child, 3, "已签收");
         OrderTrackingActivity tracking = Robolectric.buildActivity(OrderTrackingActivity.class, new Intent(app, OrderTrackingActivity.class)
                 .putExtra("shipChannel", "SF").putExtra("shipNo", "SF17").putExtra("orderNo", child.no)).setup().get();

@@ -191,7 +191,7 @@ public class OrderApi {
                 if (!cartIds.contains(line.cartId)) continue;
                 JsonObject product = product(line.productId);
                 JsonObject sku = sku(line.productId, line.skuId);
-                String shop = product.getAsJsonObject("shopDTO").get("shopName").getAsString();
+                String shop = shopName(product.get("shopId").getAsInt());
                 Child child = byShop.computeIfAbsent(shop, name -> {
                     Child c = new Child();
                     c.main = main;
@@ -204,7 +204,7 @@ public class OrderApi {
                 item.addProperty("productId", line.productId);
                 item.addProperty("skuId", line.skuId);
                 item.addProperty("productName", product.get("productName").getAsString());
-                item.addProperty("productCover", product.get("productCover").getAsString());
+                item.addProperty("productCover", product.get("coverImage").getAsString());
                 item.addProperty("specParam", sku.get("specParam").getAsString());
                 item.addProperty("count", line.count);
                 item.addProperty("skuCount", line.count);
@@ -449,6 +449,13 @@ public class OrderApi {
             if (product.getAsJsonObject().get("productId").getAsInt() == productId) return product.getAsJsonObject();
         }
         throw new ShopServer.ApiException(101, "商品不存在");
+    }
+
+    private String shopName(int shopId) {
+        for (JsonElement shop : server.catalog.getAsJsonArray("shops")) {
+            if (shop.getAsJsonObject().get("shopId").getAsInt() == shopId) return shop.getAsJsonObject().get("shopName").getAsString();
+        }
+        throw new ShopServer.ApiException(101, "店铺不存在");
     }
 
     private JsonObject sku(int productId, int skuId) {
