@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 import com.calvono.basemodule.BuildConfig;
 import com.calvono.basemodule.utils.UserInfoUtils;
 import com.calvono.basemodule.utils.toast.ToastUtils;
@@ -42,12 +43,21 @@ public class App extends Application implements me.jessyan.art.base.App {
         ARouter.init(this);
         Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
         new ARouter$$Root$$app().loadInto(groups);
+        new ARouter$$Root$$arouterapi().loadInto(groups);
         for (Class<? extends IRouteGroup> group : groups.values()) {
             try {
                 ARouter.getInstance().addRouteGroup(group.getConstructor().newInstance());
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+        }
+        try {
+            // init looked its interceptor service up before its own group was in: look again
+            java.lang.reflect.Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

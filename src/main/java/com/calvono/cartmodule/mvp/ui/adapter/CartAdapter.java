@@ -193,8 +193,7 @@ public class CartAdapter extends BaseQuickAdapter<CartListModel, BaseViewHolder>
                          CartItemAdapter cartItemAdapter) {
 
         // Runs only while no adapter is attached, so the menu creator and listener are set ahead
-        // of setAdapter at the end. Once a reused row has an adapter, this whole block, including
-        // setAdapter, is skipped.
+        // of the first setAdapter. Every bind then attaches this bind's adapter.
         if (recyclerView.getOriginAdapter() == null) {
             recyclerView.setSwipeMenuCreator(new SwipeMenuCreator() {
 
@@ -226,10 +225,9 @@ public class CartAdapter extends BaseQuickAdapter<CartListModel, BaseViewHolder>
                             .setListener(new MessageDialog.OnListener() {
                                 @Override
                                 public void onConfirm(Dialog dialog) {
-                                    // adapterPosition indexes the cartItems list captured when the
-                                    // menu was installed.
+                                    // adapterPosition indexes the items of the adapter attached now.
                                     if (mOnItemClickListener != null)
-                                        mOnItemClickListener.deleteProduct(cartItems.get(adapterPosition).cartId);
+                                        mOnItemClickListener.deleteProduct(((CartItemAdapter) recyclerView.getOriginAdapter()).getData().get(adapterPosition).cartId);
 
                                 }
 
@@ -243,9 +241,8 @@ public class CartAdapter extends BaseQuickAdapter<CartListModel, BaseViewHolder>
 
             });
 
-            recyclerView.setAdapter(cartItemAdapter);
-
         }
+        recyclerView.setAdapter(cartItemAdapter);
     }
 
     private void setCheckedChange(final BaseViewHolder helper, final CartItemAdapter cartItemAdapter) {

@@ -66,9 +66,11 @@ public class CartItemAdapter extends BaseQuickAdapter<CartListModel.CartListBean
         TextView cbInvalid = helper.getView(R.id.cb_invalid);
         helper.addOnClickListener(R.id.cb_select);
         TextView stock = helper.getView(R.id.tv_stock);
-        // Holders are reused, so these two views are reset before the branches below change them.
+        // Holders are reused, so these views are reset before the branches below change them.
         tvWh.setVisibility(View.GONE);
         cb_select.setVisibility(View.VISIBLE);
+        numView.setVisibility(View.VISIBLE);
+        cbInvalid.setVisibility(View.GONE);
         numView.setLimit(item.limit);
         numView.setStock(item.stock);
         numView.setListener(new GoodsNumView.NumChangeListener() {
