@@ -75,6 +75,7 @@ public class ShopServer {
         UserApi.register(this);
         GoodsApi.register(this);
         OrderApi.register(this);
+        CartApi.register(this);
     }
 
     public void route(String method, String path, Route route) {
