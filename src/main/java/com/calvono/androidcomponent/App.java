@@ -53,7 +53,6 @@ public class App extends Application implements me.jessyan.art.base.App {
         }
         try {
             // init looked up the interceptor service (group "arouter") before any group was registered here
-            // init looked its interceptor service up before its own group was in: look again
             java.lang.reflect.Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
             afterInit.setAccessible(true);
             afterInit.invoke(null);
