@@ -101,7 +101,7 @@ public class EnableFragment extends BaseFragment<CouponPresenter> implements IVi
                         if("shop".equals(item.getUsedType())){
                             //跳转店铺
                             Bundle bundle=new Bundle();
-                            bundle.putInt("shopId",item.getUsedTargetId());
+                            bundle.putString("shopId",String.valueOf(item.getUsedTargetId()));
                             JumpUtils.intentActivity("/goods/ShopActivity",bundle);
                         }else if("product".equals(item.getUsedType())){
                             //跳转至商品
