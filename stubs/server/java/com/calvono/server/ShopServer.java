@@ -72,6 +72,9 @@ public class ShopServer {
         route("GET", "up/upgrade", call -> upgrade);
         AppApi.register(this);
         UserApi.register(this);
+        AddrApi.register(this);
+        CouponApi.register(this);
+        MineApi.register(this);
     }
 
     public void route(String method, String path, Route route) {
