@@ -3,6 +3,9 @@ package com.calvono.server;
 
 import com.google.gson.JsonObject;
 
+import java.util.Collections;
+import java.util.LinkedList;
+
 class UserApi {
     static void register(ShopServer server) {
         server.route("GET", "auth/sendVerifyCode", call -> {
@@ -35,6 +38,17 @@ class UserApi {
             data.addProperty("nickName", user.nickName);
             data.addProperty("portrait", user.portrait.isEmpty() ? server.root + "img/portrait.png" : user.portrait);
             data.add("moduleList", server.catalog.get("userModules"));
+            return data;
+        });
+        server.route("GET", "user/statistics", call -> {
+            int userId = call.boundUser().userId;
+            MineApi mine = MineApi.of(server);
+            JsonObject data = new JsonObject();
+            synchronized (mine) {
+                data.addProperty("collectCount", mine.collects.getOrDefault(userId, Collections.emptySet()).size());
+                data.addProperty("footprintCount", mine.footprints.getOrDefault(userId, new LinkedList<>()).size());
+                data.addProperty("followCount", mine.follows.getOrDefault(userId, Collections.emptySet()).size());
+            }
             return data;
         });
     }
