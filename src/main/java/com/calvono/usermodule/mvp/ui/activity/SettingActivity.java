@@ -21,6 +21,7 @@ import com.calvono.basemodule.BaseActivity;
 import com.calvono.basemodule.JumpUtils;
 import com.calvono.basemodule.dialog.UpdateProgressDialog;
 import com.calvono.basemodule.dialog.UpdateVersionAlertDialog;
+import com.calvono.basemodule.event.LoginStateEvent;
 import com.calvono.basemodule.service.DownloadService;
 import com.calvono.basemodule.utils.UserInfoUtils;
 import com.calvono.basemodule.utils.toast.ToastUtils;
@@ -33,6 +34,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.File;
 
 import me.jessyan.art.dialog.DialogOnClickListener;
+import me.jessyan.art.integration.EventBusManager;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
 import me.jessyan.art.utils.AppMsg;
@@ -127,6 +129,7 @@ public class SettingActivity extends BaseActivity<MinePresent> implements IView,
                 UserInfoUtils.getInstance().clear();
                 //删除用户在本地保存的用户信息
                 DataHelper.setStringSF(mContext, "user_info", "");
+                EventBusManager.getInstance().post(new LoginStateEvent(false));
                 Bundle mBundle = new Bundle();
                 mBundle.putInt("index", 1);
                 JumpUtils.intentActivity("/mian/MainActivity", mBundle);
