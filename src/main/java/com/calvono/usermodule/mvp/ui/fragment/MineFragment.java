@@ -423,9 +423,9 @@ public class MineFragment extends BaseFragment<MinePresent> implements IView, Vi
         // values are ignored.
         if (event.getMineNumChange() == 2) {
             //通知刷新订单数量
-            mPresenter.getOrderStatistics(Message.obtain(this), new HashMap<String, Object>());
+            mPresenter.getOrderStatistics(Message.obtain(this), new HashMap<>());
         } else if (event.getMineNumChange() == 1) {//次数数量
-            mPresenter.getStatistics(Message.obtain(this), new HashMap<String, Object>());
+            mPresenter.getStatistics(Message.obtain(this), new HashMap<>());
         }
     }
 
@@ -436,8 +436,8 @@ public class MineFragment extends BaseFragment<MinePresent> implements IView, Vi
     private void initData(boolean isLogin) {
         if (isLogin)
             mPresenter.getUserInfo(Message.obtain(this));
-        mPresenter.getStatistics(Message.obtain(this), new HashMap<String, Object>());
-        mPresenter.getOrderStatistics(Message.obtain(this), new HashMap<String, Object>());
+        mPresenter.getStatistics(Message.obtain(this), new HashMap<>());
+        mPresenter.getOrderStatistics(Message.obtain(this), new HashMap<>());
         // The coupon reply is tagged what=4 here to match handleMessage.
         mPresenter.getCouponCount(Message.obtain(this, 4));
         if (walletPresenter == null) {
