@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity<MainPresent> implements IView, Vi
         super.onNewIntent(intent);
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
-            int index = bundle.getInt("index", 0);
+            int index = Math.max(1, Math.min(4, bundle.getInt("index", 1)));
             showHome(index);
         } else {
             showHome(1);

@@ -18,6 +18,10 @@ public class WXEntryActivity extends WXCallbackActivity {
         super.onResp(baseResp);
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
+                if (!(baseResp instanceof SendAuth.Resp)) { // a share's reply carries no auth code
+                    finish();
+                    break;
+                }
                 SendAuth.Resp resp = (SendAuth.Resp) baseResp;
                 WechatLoginEvent event = new WechatLoginEvent()
                         .setCode(resp.code)
