@@ -191,7 +191,7 @@ public class e {
                     for (int index = 0; index < files.length; index++) {
                         File file = files[index];
                         if (file.exists() && file.getName().startsWith("d_")
-                                && file.lastModified() - System.currentTimeMillis() <= 864000000L) {
+                                && System.currentTimeMillis() - file.lastModified() <= 864000000L) {
                             // Files are counted before reading, so with maxFiles 1 only the first
                             // matching file is tried, whether or not its upload succeeds.
                             count++;
