@@ -74,6 +74,7 @@ public class ShopServer {
         AppApi.register(this);
         UserApi.register(this);
         GoodsApi.register(this);
+        SearchApi.register(this);
     }
 
     public void route(String method, String path, Route route) {

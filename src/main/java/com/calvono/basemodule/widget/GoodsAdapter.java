@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.calvono.basemodule.JumpUtils;
 import com.calvono.basemodule.R;
-import com.calvono.basemodule.basevo.GoodsItemBean;
+import com.calvono.goodsmodule.mvp.model.bean.GoodsItemBean;
 import com.calvono.basemodule.utils.AmountUtil;
 import com.calvono.basemodule.utils.GlideUtils;
 import com.calvono.basemodule.utils.TextViewUtils;

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvono.basemodule.R;
-import com.calvono.basemodule.basevo.GoodsItemBean;
-import com.calvono.basemodule.basevo.GoodsListResponseVo;
+import com.calvono.goodsmodule.mvp.model.bean.GoodsItemBean;
+import com.calvono.goodsmodule.mvp.model.vo.responsevo.GoodsListResponseVo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,10 +1,11 @@
 package com.calvono.basemodule.widget;
 
 import com.calvono.basemodule.basevo.BaseVo;
-import com.calvono.basemodule.basevo.GoodsListResponseVo;
+import com.calvono.goodsmodule.mvp.model.vo.responsevo.GoodsListResponseVo;
 import com.calvono.basemodule.error.BaseResponseObserver;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +27,7 @@ public class ViewPresent extends BasePresenter<ViewRepository> {
         map.put("pageSize","20");
         // addDispose ties the subscription to this presenter's lifetime. observeOn makes
         // handleMessage run on the main thread, where the list and adapter are changed.
-        mModel.recommendGoods(map)
+        mModel.recommendGoods(map).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> addDispose(disposable))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {})

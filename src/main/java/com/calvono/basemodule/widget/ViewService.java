@@ -1,7 +1,7 @@
 package com.calvono.basemodule.widget;
 
 import com.calvono.basemodule.basevo.BaseVo;
-import com.calvono.basemodule.basevo.GoodsListResponseVo;
+import com.calvono.goodsmodule.mvp.model.vo.responsevo.GoodsListResponseVo;
 
 import io.reactivex.Observable;
 
