@@ -1,0 +1,114 @@
+package com.calvono.goodsmodule;
+
+import static com.calvono.goodsmodule.SortTest.name;
+import static com.calvono.goodsmodule.SortTest.scrollToEnd;
+import static com.calvono.goodsmodule.SortTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvono.ShopTest;
+import com.calvono.goodsmodule.mvp.ui.activity.SearchActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+public class SearchTest extends ShopTest {
+
+    private SearchActivity open() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        await(() -> texts(activity.findViewById(R.id.flowlayout_hot)).contains("大米"));
+        return activity;
+    }
+
+    private static void enter(SearchActivity activity, String keyword) {
+        EditText box = activity.findViewById(R.id.et_search);
+        box.setText(keyword);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    private static View chip(SearchActivity activity, int flowLayout, String keyword) {
+        for (View view : activity.findViewById(flowLayout).getTouchables()) if (texts(view).equals(List.of(keyword))) return view;
+        throw new AssertionError("no chip " + keyword);
+    }
+
+    @Test
+    public void hotWordsAndMyHistoryAreChipsAndAChipOrEnterSearches() throws Exception {
+        login("13900000041");
+        SearchActivity activity = open();
+        assertTrue(texts(activity.findViewById(R.id.flowlayout_hot)).containsAll(List.of("苹果", "数据线")));
+        assertEquals(View.GONE, activity.findViewById(R.id.flowlayout_history).getVisibility());
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+
+        enter(activity, "苹果");
+        await(() -> "烟台红富士苹果".equals(name(list, 0)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_goods_list).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_search_history).getVisibility());
+
+        chip(activity, R.id.flowlayout_hot, "大米").performClick();
+        assertEquals("大米", ((EditText) activity.findViewById(R.id.et_search)).getText().toString());
+        await(() -> "五常大米".equals(name(list, 0)) && "东北珍珠米".equals(name(list, 1)));
+
+        SearchActivity again = open();
+        await(() -> texts(again.findViewById(R.id.flowlayout_history)).equals(List.of("大米", "苹果")));
+    }
+
+    @Test
+    public void resultsPageToTheEndAndReSort() {
+        SearchActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        enter(activity, "");
+        await(() -> list.getAdapter().getItemCount() == 11);
+        scrollToEnd(list);
+        await(() -> list.getAdapter().getItemCount() == 13);
+        scrollToEnd(list);
+        await(() -> texts(list).contains("没有更多了"));
+
+        activity.findViewById(R.id.tv_sales_volume).performClick();
+        await(() -> "快充数据线".equals(name(list, 0)));
+        activity.findViewById(R.id.rl_price).performClick();
+        await(() -> "迷你榨汁杯".equals(name(list, 0)) && list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void noResultShowsTheEmptyViewWithRecommendedGoods() {
+        SearchActivity activity = open();
+        enter(activity, "不存在的商品");
+        View empty = activity.findViewById(R.id.rl_not_data);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_goods_list).getVisibility());
+        RecyclerView recommended = empty.findViewById(R.id.recyclerView);
+        await(() -> "快充数据线".equals(name(recommended, 0)));
+    }
+
+    @Test
+    public void clearingTheBoxShowsHistoryAgainAndDeletingForgetsIt() throws Exception {
+        login("13900000042");
+        SearchActivity activity = open();
+        enter(activity, "西兰花");
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> "有机西兰花".equals(name(list, 0)));
+
+        EditText box = activity.findViewById(R.id.et_search);
+        long now = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, box.getWidth() - 2, box.getHeight() / 2f, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, box.getWidth() - 2, box.getHeight() / 2f, 0));
+        assertEquals("", box.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_search_history).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_goods_list).getVisibility());
+        await(() -> texts(activity.findViewById(R.id.flowlayout_history)).equals(List.of("西兰花")));
+
+        activity.findViewById(R.id.iv_delete).performClick();
+        await(() -> activity.findViewById(R.id.flowlayout_history).getVisibility() == View.GONE);
+        assertEquals(View.GONE, open().findViewById(R.id.flowlayout_history).getVisibility());
+    }
+}

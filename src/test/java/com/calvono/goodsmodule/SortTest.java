@@ -1,0 +1,145 @@
+package com.calvono.goodsmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.calvono.ShopTest;
+import com.calvono.basemodule.JumpUtils;
+import com.calvono.goodsmodule.mvp.ui.activity.GoodsInfoActivity;
+import com.calvono.goodsmodule.mvp.ui.activity.ShopActivity;
+import com.calvono.goodsmodule.mvp.ui.activity.SortActivity;
+import com.calvono.goodsmodule.mvp.ui.activity.SortInfoActivity;
+import com.hjq.bar.TitleBar;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import q.rorbin.verticaltablayout.VerticalTabLayout;
+
+public class SortTest extends ShopTest {
+
+    /** the texts of the TextViews under a view, in tree order */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** the goods name shown at a list position */
+    static String name(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : ((TextView) holder.itemView.findViewById(R.id.tv_goodsName)).getText().toString();
+    }
+
+    /** flings the list to its end and lets it come to rest, as a user's swipe does */
+    static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 30; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static TextView tab(VerticalTabLayout tabs, int position) {
+        return (TextView) ((ViewGroup) tabs.getChildAt(0)).getChildAt(position);
+    }
+
+    @Test
+    public void categoriesTabShowsTopCategoriesAsTabsAndSubCategoriesOnPages() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, JumpUtils.getFragment("/sort/SortFragment")).commitNow();
+        VerticalTabLayout tabs = host.findViewById(R.id.tab_layout);
+        ViewPager2 pager = host.findViewById(R.id.view_pager);
+        await(() -> texts(tabs).size() == 3 && texts(pager).contains("蔬菜"));
+        assertEquals(List.of("生鲜水果", "粮油副食", "数码家电"), texts(tabs));
+        assertTrue(tab(tabs, 0).isSelected());
+
+        tab(tabs, 2).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        pager.setCurrentItem(1, false);
+        await(() -> tab(tabs, 1).isSelected() && !tab(tabs, 2).isSelected());
+
+        await(() -> texts(pager).contains("食用油"));
+        View cell = null;
+        for (View view : pager.getRootView().getTouchables()) if (texts(view).equals(List.of("食用油"))) cell = view;
+        cell.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(SortInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("22", next.getStringExtra("id"));
+        assertEquals("食用油", next.getStringExtra("name"));
+    }
+
+    @Test
+    public void sortActivityOpensOnTheGivenCategoryAndItsBackArrowLeaves() {
+        SortActivity.startMe(app, 3);
+        SortActivity activity = Robolectric.buildActivity(SortActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewPager2 pager = activity.findViewById(R.id.view_pager);
+        await(() -> pager.getAdapter() != null);
+        assertEquals(2, pager.getCurrentItem());
+        ((TitleBar) activity.findViewById(R.id.title)).getLeftView().performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    private SortInfoActivity category(String id, String name) {
+        Intent intent = new Intent(app, SortInfoActivity.class).putExtra("id", id).putExtra("name", name);
+        return Robolectric.buildActivity(SortInfoActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void categoryGoodsListSortsByPriceBothWaysAndEnds() {
+        SortInfoActivity activity = category("11", "水果");
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertTrue(texts(activity.findViewById(R.id.title)).contains("水果"));
+        await(() -> "赣南脐橙".equals(name(list, 0)) && "烟台红富士苹果".equals(name(list, 1)));
+        assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+
+        activity.findViewById(R.id.rl_price).performClick();
+        await(() -> "赣南脐橙".equals(name(list, 0)));
+        activity.findViewById(R.id.rl_price).performClick();
+        await(() -> "烟台红富士苹果".equals(name(list, 0)));
+        activity.findViewById(R.id.tv_sales_volume).performClick();
+        await(() -> "赣南脐橙".equals(name(list, 0)));
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_not_data).getVisibility());
+
+        scrollToEnd(list);
+        await(() -> texts(list).contains("没有更多了"));
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void categoryWithoutGoodsShowsTheEmptyView() {
+        SortInfoActivity activity = category("13", "菌菇");
+        await(() -> activity.findViewById(R.id.rl_not_data).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void goodsCardOpensTheGoodsAndItsShopRowTheShop() {
+        RecyclerView list = category("21", "大米").findViewById(R.id.recyclerView);
+        await(() -> "五常大米".equals(name(list, 0)));
+        View card = list.findViewHolderForAdapterPosition(0).itemView;
+        card.performClick();
+        Intent goods = shadowOf(app).getNextStartedActivity();
+        assertEquals(GoodsInfoActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(105, goods.getIntExtra("id", 0));
+        card.findViewById(R.id.rl_shop).performClick();
+        Intent shop = shadowOf(app).getNextStartedActivity();
+        assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("2", shop.getStringExtra("shopId"));
+    }
+}
