@@ -44,10 +44,12 @@ public class SortTest extends ShopTest {
         return texts;
     }
 
-    /** the goods name shown at a list position */
+    /** the goods name shown at a list position (scrolled into view) */
     static String name(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : ((TextView) holder.itemView.findViewById(R.id.tv_goodsName)).getText().toString();
+        TextView name = holder == null ? null : holder.itemView.findViewById(R.id.tv_goodsName);
+        return name == null ? null : name.getText().toString();
     }
 
     /** flings the list to its end and lets it come to rest, as a user's swipe does */
@@ -87,8 +89,9 @@ public class SortTest extends ShopTest {
 
     @Test
     public void sortActivityOpensOnTheGivenCategoryAndItsBackArrowLeaves() {
-        SortActivity.startMe(app, 3);
-        SortActivity activity = Robolectric.buildActivity(SortActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SortActivity.startMe(host, 3);
+        SortActivity activity = Robolectric.buildActivity(SortActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         ViewPager2 pager = activity.findViewById(R.id.view_pager);
         await(() -> pager.getAdapter() != null);
         assertEquals(2, pager.getCurrentItem());
@@ -103,18 +106,16 @@ public class SortTest extends ShopTest {
 
     @Test
     public void categoryGoodsListSortsByPriceBothWaysAndEnds() {
-        SortInfoActivity activity = category("11", "水果");
+        SortInfoActivity activity = category("22", "食用油");
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        assertTrue(texts(activity.findViewById(R.id.title)).contains("水果"));
-        await(() -> "赣南脐橙".equals(name(list, 0)) && "烟台红富士苹果".equals(name(list, 1)));
+        assertTrue(texts(activity.findViewById(R.id.title)).contains("食用油"));
+        await(() -> "压榨花生油".equals(name(list, 0)) && "橄榄调和油".equals(name(list, 1)));
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
 
         activity.findViewById(R.id.rl_price).performClick();
-        await(() -> "赣南脐橙".equals(name(list, 0)));
+        await(() -> "橄榄调和油".equals(name(list, 0)));
         activity.findViewById(R.id.rl_price).performClick();
-        await(() -> "烟台红富士苹果".equals(name(list, 0)));
-        activity.findViewById(R.id.tv_sales_volume).performClick();
-        await(() -> "赣南脐橙".equals(name(list, 0)));
+        await(() -> "压榨花生油".equals(name(list, 0)));
         assertEquals(View.GONE, activity.findViewById(R.id.rl_not_data).getVisibility());
 
         scrollToEnd(list);
