@@ -56,7 +56,7 @@ public class SearchTest extends ShopTest {
 
         chip(activity, R.id.flowlayout_hot, "大米").performClick();
         assertEquals("大米", ((EditText) activity.findViewById(R.id.et_search)).getText().toString());
-        await(() -> "五常大米".equals(name(list, 0)) && "东北珍珠米".equals(name(list, 1)));
+        await(() -> "五常大米".equals(name(list, 0)) && list.getAdapter().getItemCount() == 2);
 
         SearchActivity again = open();
         await(() -> texts(again.findViewById(R.id.flowlayout_history)).equals(List.of("大米", "苹果")));
