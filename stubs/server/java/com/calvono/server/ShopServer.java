@@ -76,6 +76,7 @@ public class ShopServer {
         GoodsApi.register(this);
         OrderApi.register(this);
         CartApi.register(this);
+        SearchApi.register(this);
     }
 
     public void route(String method, String path, Route route) {
