@@ -19,10 +19,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calvono.ShopTest;
 import com.calvono.androidcomponent.activity.MainActivity;
+import com.calvono.basemodule.WebActivity;
 import com.calvono.basemodule.share.ShareActivity;
 import com.calvono.basemodule.share.ShareModel;
 import com.calvono.basemodule.widget.PhotoViewActivity;
 import com.calvono.goodsmodule.mvp.ui.activity.GoodsInfoActivity;
+import com.calvono.goodsmodule.mvp.ui.activity.ShopActivity;
 import com.calvono.server.Carts;
 import com.calvono.server.Users;
 
@@ -215,6 +217,17 @@ public class GoodsInfoActivityTest extends ShopTest {
         PhotoViewActivity gallery = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
         assertEquals("2", ((TextView) gallery.findViewById(R.id.tv_position)).getText().toString());
         assertEquals("/3", ((TextView) gallery.findViewById(R.id.tv_num)).getText().toString());
+    }
+
+    @Test
+    public void shopAndServiceOpenTheirScreens() {
+        open(101);
+        click(R.id.rl_shop);
+        Intent shop = shadowOf(app).getNextStartedActivity();
+        assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("1", shop.getStringExtra("shopId"));
+        click(R.id.tv_service);
+        assertEquals(WebActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

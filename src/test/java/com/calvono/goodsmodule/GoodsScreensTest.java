@@ -27,6 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** the placeholder screens: their titles and blank rows */
 public class GoodsScreensTest extends ShopTest {
@@ -69,7 +70,10 @@ public class GoodsScreensTest extends ShopTest {
         RecyclerView list = a.findViewById(R.id.rv_goods_list2);
         assertEquals(5, rows(list, R.id.rv_goods_list2));
         list.getChildAt(0).performClick();
-        assertEquals(GoodsInfoActivity.class.getName(), started());
+        Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GoodsInfoActivity.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(GoodsInfoActivity.class, intent).setup();
+        await(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
