@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -63,6 +64,11 @@ public class CartTest extends ShopTest {
                 + "{productId:9102,productName:'雨伞',shopId:9101,limit:-1,skuList:[{skuId:2,specParam:'蓝色',salePrice:5.5,stock:0}]},"
                 + "{productId:9103,productName:'茶叶',shopId:9102,limit:0,skuList:[{skuId:3,specParam:'一斤',salePrice:100,stock:50}]},"
                 + "{productId:9104,productName:'毛巾',shopId:9102,limit:2,skuList:[{skuId:4,specParam:'白色',salePrice:8,stock:20}]}]").getAsJsonArray());
+        for (int id = 9105; id <= 9109; id++) {
+            server.catalog.getAsJsonArray("shops").add(JsonParser.parseString("{shopId:" + id + ",shopName:'小店" + id + "'}"));
+            server.catalog.getAsJsonArray("products").add(JsonParser.parseString("{productId:" + id + ",productName:'商品" + id
+                    + "',shopId:" + id + ",limit:-1,skuList:[{skuId:" + (id - 9100) + ",salePrice:1,stock:9}]}"));
+        }
     }
 
     private Carts.Line line(int product, int count, boolean selected) throws Exception {
@@ -140,6 +146,25 @@ public class CartTest extends ShopTest {
         assertEquals("¥40.00", total(root));
         assertFalse(((CheckBox) root.findViewById(R.id.cb_all_select)).isChecked());
         assertEquals(View.GONE, root.findViewById(R.id.rl_not_data).getVisibility());
+    }
+
+    @Test
+    public void aLongCartShowsEachShopsOwnLinesWhileScrolling() throws Exception {
+        for (int id = 9105; id <= 9109; id++) line(id, 1, true);
+        line(9101, 1, true);
+        line(9103, 1, true);
+        View root = openCart();
+        RecyclerView list = root.findViewById(R.id.recyclerView);
+        for (int step = 0; step < 12; step++) {
+            list.scrollBy(0, 120);
+            await(() -> !list.isLayoutRequested());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                String shop = ((TextView) list.getChildAt(i).findViewById(R.id.tv_cart_name)).getText().toString();
+                String goods = shop.equals("杯伞小店") ? "保温杯" : shop.equals("茶巾铺") ? "茶叶" : "商品" + shop.substring(2);
+                assertTrue(shop, texts(list.getChildAt(i).findViewById(R.id.recycler_item_cart)).contains(goods));
+            }
+        }
+        assertTrue(texts(list).contains("小店9109"));
     }
 
     @Test
