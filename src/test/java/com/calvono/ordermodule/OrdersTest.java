@@ -22,6 +22,7 @@ import com.calvono.server.Users;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,8 +33,12 @@ import java.util.List;
 @Config(qualifiers = "h2000dp")
 public class OrdersTest extends OrderTest {
 
+    private ActivityController<AllordersActivity> lists(int position) {
+        return Robolectric.buildActivity(AllordersActivity.class, new Intent(app, AllordersActivity.class).putExtra("position", position)).setup();
+    }
+
     private AllordersActivity list(int position) {
-        return Robolectric.buildActivity(AllordersActivity.class, new Intent(app, AllordersActivity.class).putExtra("position", position)).setup().get();
+        return lists(position).get();
     }
 
     /** the order cards the current tab shows */
@@ -65,7 +70,8 @@ public class OrdersTest extends OrderTest {
         order(user, 101, 1011, 1, 105, 1051, 1);
         orders().paid(order(user, 103, 1031, 2).no);
         shipped(user, 109, 1091, "SF11");
-        AllordersActivity list = list(1);
+        ActivityController<AllordersActivity> lists = lists(1);
+        AllordersActivity list = lists.get();
         await(() -> rows(list).size() == 1);
         View unpaid = rows(list).get(0);
         assertEquals("共2件", text(unpaid, R.id.item_order_list_number));
@@ -77,6 +83,8 @@ public class OrdersTest extends OrderTest {
         await(() -> rows(list).size() == 1 && text(rows(list).get(0), R.id.item_order_list_status).equals("待发货"));
         tab(list, 0);
         await(() -> rows(list).size() == 3);
+        AllordersActivity recreated = lists.recreate().get();
+        await(() -> rows(recreated).size() == 3);
     }
 
     @Test

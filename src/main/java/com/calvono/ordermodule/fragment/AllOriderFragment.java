@@ -69,13 +69,20 @@ public class AllOriderFragment extends BaseFragment<OrderPresent> implements IVi
     private String state;
     private int deleteIndex;
 
+    public AllOriderFragment() {
+    }
+
     public AllOriderFragment(String state) {
         this.state = state;
+        Bundle arguments = new Bundle();
+        arguments.putString("state", state);
+        setArguments(arguments);
     }
 
     @Override
     public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mIntent = new Intent();
+        state = getArguments().getString("state");
         view = inflater.inflate(R.layout.fragment_allorider, null);
         // Marks the view as created, so setUserVisibleHint only loads once the views exist.
         isLoad = true;
