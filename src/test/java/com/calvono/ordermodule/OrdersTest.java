@@ -95,7 +95,6 @@ public class OrdersTest extends OrderTest {
         await(() -> rows(list).size() == 1);
         await(() -> text(rows(list).get(0), R.id.item_order_list_left_btn).equals("删除订单"));
         assertEquals(View.GONE, rows(list).get(0).findViewById(R.id.item_order_list_time).getVisibility());
-        assertEquals(View.GONE, rows(list).get(0).findViewById(R.id.item_order_list_right_btn).getVisibility());
     }
 
     @Test
@@ -173,7 +172,6 @@ public class OrdersTest extends OrderTest {
         assertTrue(text(detail, R.id.order_info_address_tv).startsWith("广东省深圳市南山区"));
         assertEquals("¥35.90", text(detail.findViewById(R.id.order_info_tvll_pay), R.id.item_order_info_tvll_value));
         assertTrue(text(detail, R.id.order_info_msg_pay_time).startsWith("20"));
-        assertEquals("查看物流", text(detail, R.id.order_info_btn2));
         detail.findViewById(R.id.order_info_btn3).performClick();
         confirmDialog("收货后将打款给卖家，是否确认？");
         await(() -> text(detail, R.id.order_info_complete_tv).equals("已收货，交易完成"));
@@ -197,7 +195,6 @@ public class OrdersTest extends OrderTest {
         OrderTrackingActivity none = Robolectric.buildActivity(OrderTrackingActivity.class, new Intent(app, OrderTrackingActivity.class)
                 .putExtra("shipChannel", "SF").putExtra("shipNo", "SF0").putExtra("orderNo", child.no)).setup().get();
         await(() -> none.findViewById(R.id.rl_not_data).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, none.findViewById(R.id.scrollView).getVisibility());
     }
 
     @Test

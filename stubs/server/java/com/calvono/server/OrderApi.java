@@ -121,21 +121,23 @@ public class OrderApi {
         });
         server.route("GET", "ship/v1/detail", call -> api.shipDetail(call.user(), call.query("channel"), call.query("shipNo")));
         server.route("GET", "order/v1/statistics", call -> {
+            // counted as the orders list shows them: an unpaid order is one row however many shops it has
+            Set<String> unpaid = new HashSet<>();
             int[] counts = new int[5];
             for (JsonObject row : api.rows(call.user(), "-1")) {
                 int state = row.get("state").getAsInt();
-                counts[4]++;
-                if (state == 0) counts[0]++;
-                else if (state == 1) counts[1]++;
+                if (state == 0) unpaid.add(row.get("orderMainNo").getAsString());
+                else counts[4]++;
+                if (state == 1) counts[1]++;
                 else if (state == 2) counts[2]++;
                 else if (state == 4) counts[3]++;
             }
             JsonObject data = new JsonObject();
-            data.addProperty("unPayCount", counts[0]);
+            data.addProperty("unPayCount", unpaid.size());
             data.addProperty("alreadyPayCount", counts[1]);
             data.addProperty("shippedCount", counts[2]);
             data.addProperty("completedCount", counts[3]);
-            data.addProperty("allOrderCount", counts[4]);
+            data.addProperty("allOrderCount", counts[4] + unpaid.size());
             return data;
         });
     }

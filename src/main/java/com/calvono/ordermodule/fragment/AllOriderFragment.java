@@ -186,8 +186,10 @@ public class AllOriderFragment extends BaseFragment<OrderPresent> implements IVi
     }
 
     private void getOrderList(int pageNumber, int pageSize) {
-        // The list is emptied as soon as the request is sent and refilled in handleMessage case 1.
+        // The list is emptied as soon as the request is sent and refilled in handleMessage case 1;
+        // the list view is told at once, or its next layout reads rows that are gone.
         list.clear();
+        if (wrapper != null) wrapper.notifyDataSetChanged();
 
         Map<String, String> maps = new HashMap<>();
         maps.put("state", state);
