@@ -79,6 +79,7 @@ public class ShopServer {
         AddrApi.register(this);
         CouponApi.register(this);
         MineApi.register(this);
+        SearchApi.register(this);
     }
 
     public void route(String method, String path, Route route) {
