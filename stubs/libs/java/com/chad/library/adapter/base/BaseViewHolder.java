@@ -48,9 +48,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** the click on this child reaches the adapter's OnItemChildClickListener */
+    /** the click on this child reaches the adapter's OnItemChildClickListener (rows without the child, like the load-more footer, skip it) */
     public BaseViewHolder addOnClickListener(int viewId) {
-        getView(viewId).setOnClickListener(v -> {
+        View child = getView(viewId);
+        if (child == null) return this;
+        child.setOnClickListener(v -> {
             if (adapter != null && adapter.getOnItemChildClickListener() != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, getAdapterPosition());
             }
