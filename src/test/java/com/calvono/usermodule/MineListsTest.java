@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvono.ShopTest;
 import com.calvono.basemodule.event.MineEvent;
-import com.calvono.server.MineApi;
+import com.calvono.server.GoodsApi;
 import com.calvono.server.Users;
 import com.calvono.usermodule.coupon.CouponActivity;
 import com.calvono.usermodule.footprint.FootprintActivity;
@@ -29,7 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.LinkedList;
 import java.util.List;
 
 public class MineListsTest extends ShopTest {
@@ -84,9 +87,13 @@ public class MineListsTest extends ShopTest {
     @Test
     public void footprintGroupsViewsByDayNewestFirstPagesDeletesAndOpensGoodsOrShop() throws Exception {
         Users.User user = login("13900000022");
-        MineApi mine = MineApi.of(server);
-        for (int id = 101; id <= 112; id++) mine.view(user.userId, id);
-        for (int i = 8; i < 12; i++) mine.footprints.get(user.userId).get(i).time -= 24 * 3600 * 1000L;
+        LinkedList<GoodsApi.Footprint> viewed = server.goods.footprints.computeIfAbsent(user.userId, id -> new LinkedList<>());
+        for (int id = 101; id <= 112; id++) {
+            GoodsApi.Footprint footprint = new GoodsApi.Footprint();
+            footprint.productId = id;
+            footprint.time = System.currentTimeMillis() - (id <= 104 ? 24 * 3600 * 1000L : 0);
+            viewed.addFirst(footprint);
+        }
         FootprintActivity activity = Robolectric.buildActivity(FootprintActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
@@ -105,7 +112,7 @@ public class MineListsTest extends ShopTest {
         await(() -> adapter.getData().size() == 11);
         assertEquals(111L, rows.get(0).getProductId());
         assertEquals(0, rows.get(0).getType());
-        assertFalse(mine.footprints.get(user.userId).stream().anyMatch(f -> f.productId == 112));
+        assertFalse(viewed.stream().anyMatch(f -> f.productId == 112));
 
         await(() -> list.findViewHolderForAdapterPosition(0) != null);
         view(list, 0, 0).performClick();
@@ -117,9 +124,7 @@ public class MineListsTest extends ShopTest {
     @Test
     public void collectionListsCollectedGoodsCancelsAfterConfirmOpensGoodsOrShopAndEndsEmpty() throws Exception {
         Users.User user = login("13900000023");
-        MineApi mine = MineApi.of(server);
-        mine.mark(mine.collects, user.userId, 101, "1");
-        mine.mark(mine.collects, user.userId, 109, "1");
+        server.goods.collects.put(user.userId, new LinkedHashSet<>(Arrays.asList(101, 109)));
         MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.my_collection_rv);
         await(() -> list.findViewHolderForAdapterPosition(1) != null);
@@ -135,7 +140,7 @@ public class MineListsTest extends ShopTest {
         confirm("确认取消收藏？");
         await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null
                 && text(list, 0, R.id.order_commodity_name).equals("赣南脐橙"));
-        assertEquals("[101]", mine.collects.get(user.userId).toString());
+        assertEquals("[101]", server.goods.collects.get(user.userId).toString());
 
         view(list, 0, R.id.item_my_collection_cancel).performClick();
         confirm("确认取消收藏？");
@@ -151,9 +156,7 @@ public class MineListsTest extends ShopTest {
         await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("您还没有关注店铺", ((TextView) empty.findViewById(com.calvono.basemodule.R.id.tvEmptyTv)).getText().toString());
 
-        MineApi mine = MineApi.of(server);
-        mine.mark(mine.follows, user.userId, 1, "1");
-        mine.mark(mine.follows, user.userId, 3, "1");
+        server.goods.follows.put(user.userId, new LinkedHashSet<>(Arrays.asList(1, 3)));
         EventBus.getDefault().post(new MineEvent().setMineNumChange(1));
         RecyclerView list = activity.findViewById(R.id.my_follow_list_rv);
         await(() -> list.findViewHolderForAdapterPosition(1) != null);
