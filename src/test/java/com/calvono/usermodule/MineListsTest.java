@@ -159,7 +159,7 @@ public class MineListsTest extends ShopTest {
         server.goods.follows.put(user.userId, new LinkedHashSet<>(Arrays.asList(1, 3)));
         EventBus.getDefault().post(new MineEvent().setMineNumChange(1));
         RecyclerView list = activity.findViewById(R.id.my_follow_list_rv);
-        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        await(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null);
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals("数码优选 商品数：4", text(list, 0, R.id.item_follow_list_name) + " " + text(list, 0, R.id.item_follow_list_commodity_num));
         RecyclerView goods = (RecyclerView) view(list, 0, R.id.item_follow_list_commodity_rv);
