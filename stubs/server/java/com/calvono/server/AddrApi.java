@@ -4,7 +4,6 @@ package com.calvono.server;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -13,18 +12,21 @@ public class AddrApi {
     private static final Map<ShopServer, AddrApi> STORES = new WeakHashMap<>();
     private static final String[] FIELDS = {"address", "addressType", "cityName", "countyName", "linkman", "mobile", "postalCode", "provName"};
 
-    /** userId -> addresses as address/v1/list answers them */
-    public final Map<Integer, List<JsonObject>> addresses = new HashMap<>();
+    /** userId -> addresses: the checkout's own, which answers address/v1/list */
+    private final Map<Integer, List<JsonObject>> addresses;
     private int nextId = 1;
+
+    private AddrApi(Map<Integer, List<JsonObject>> addresses) {
+        this.addresses = addresses;
+    }
 
     public static AddrApi of(ShopServer server) {
         return STORES.get(server);
     }
 
     static void register(ShopServer server) {
-        AddrApi api = new AddrApi();
+        AddrApi api = new AddrApi(OrderApi.of(server).addresses);
         STORES.put(server, api);
-        server.route("GET", "address/v1/list", call -> api.list(call.user().userId));
         server.route("POST", "address/v1/add", call -> {
             api.save(call.user().userId, new JsonObject(), call.body);
             return "";
