@@ -56,6 +56,10 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment {
 
     public abstract void setData(@Nullable Object data);
 
+    /** 重新加载（WalletViewPagerAdapter 调用） */
+    public void update() {
+    }
+
     @Nullable
     public P obtainPresenter() {
         return null;
