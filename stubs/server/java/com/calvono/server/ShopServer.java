@@ -72,6 +72,7 @@ public class ShopServer {
         route("GET", "up/upgrade", call -> upgrade);
         AppApi.register(this);
         UserApi.register(this);
+        WalletApi.register(this);
     }
 
     public void route(String method, String path, Route route) {
