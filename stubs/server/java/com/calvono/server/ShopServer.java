@@ -80,6 +80,7 @@ public class ShopServer {
         CouponApi.register(this);
         MineApi.register(this);
         SearchApi.register(this);
+        WalletApi.register(this);
     }
 
     public void route(String method, String path, Route route) {

@@ -42,12 +42,12 @@ class UserApi {
         });
         server.route("GET", "user/statistics", call -> {
             int userId = call.boundUser().userId;
-            MineApi mine = MineApi.of(server);
+            GoodsApi.State goods = server.goods;
             JsonObject data = new JsonObject();
-            synchronized (mine) {
-                data.addProperty("collectCount", mine.collects.getOrDefault(userId, Collections.emptySet()).size());
-                data.addProperty("footprintCount", mine.footprints.getOrDefault(userId, new LinkedList<>()).size());
-                data.addProperty("followCount", mine.follows.getOrDefault(userId, Collections.emptySet()).size());
+            synchronized (goods) {
+                data.addProperty("collectCount", goods.collects.getOrDefault(userId, Collections.emptySet()).size());
+                data.addProperty("footprintCount", goods.footprints.getOrDefault(userId, new LinkedList<>()).size());
+                data.addProperty("followCount", goods.follows.getOrDefault(userId, Collections.emptySet()).size());
             }
             return data;
         });
