@@ -95,7 +95,7 @@ public class MineTest extends ShopTest {
         assertEquals(View.GONE, orders.getChildAt(1).findViewById(R.id.item_mine_order_point).getVisibility());
         assertEquals("1", text(orders.getChildAt(4), R.id.item_mine_order_point));
         // the service grid: 地址, 客服中心, and 奖品兑换 that user/detail's module 1 adds
-        RecyclerView services = mine.findViewById(R.id.recyclerView);
+        RecyclerView services = mine.findViewById(R.id.ll_1).findViewById(R.id.recyclerView);
         assertEquals(3, services.getAdapter().getItemCount());
     }
 
@@ -110,7 +110,7 @@ public class MineTest extends ShopTest {
         assertEquals("待收货 is the orders list's tab 3", 3, next.getIntExtra("position", -1));
         orders.getChildAt(4).performClick();
         assertEquals(0, shadowOf(app).getNextStartedActivity().getIntExtra("position", -1));
-        RecyclerView services = mine.findViewById(R.id.recyclerView);
+        RecyclerView services = mine.findViewById(R.id.ll_1).findViewById(R.id.recyclerView);
         services.getChildAt(0).performClick();
         assertEquals(AddressListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         services.getChildAt(1).performClick();

@@ -7,7 +7,7 @@ import android.os.SystemClock;
  */
 public class NoDoubleClickUtils {
     private static final long SPACE_TIME = 500;
-    private static long lastClickTime;
+    private static long lastClickTime = -SPACE_TIME;
 
     public static synchronized boolean isDoubleClick() {
         long time = SystemClock.uptimeMillis();
