@@ -90,7 +90,7 @@ public class GoodsApi {
             Users.User user = call.user();
             JsonObject p = product(server, number(call.query("productId")));
             state.mark(state.collects, user.userId, p.get("productId").getAsInt(), call.query("type"));
-            return null;
+            return true;
         });
         server.route("GET", "shop/v1/collect", call -> {
             Users.User user = call.user();

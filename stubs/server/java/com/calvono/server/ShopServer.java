@@ -77,6 +77,9 @@ public class ShopServer {
         OrderApi.register(this);
         CartApi.register(this);
         SearchApi.register(this);
+        AddrApi.register(this);
+        CouponApi.register(this);
+        MineApi.register(this);
     }
 
     public void route(String method, String path, Route route) {
