@@ -7,6 +7,7 @@ target=$1
 framework=$2
 base=$(cd "$(dirname "$0")/.." && pwd)
 mkdir -p "$target/classes" "$target/res/compiled" "$target/generated-sources/r"
+ln -sfn classes "$target/kotlin-out"
 
 # AARs unpacked; their classes onto the class path (target/classes is on every class path)
 for file in "$target"/aars/*.aar; do

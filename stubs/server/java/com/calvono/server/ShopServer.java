@@ -74,6 +74,7 @@ public class ShopServer {
         AppApi.register(this);
         UserApi.register(this);
         GoodsApi.register(this);
+        HomeApi.register(this);
         SearchApi.register(this);
     }
 
