@@ -23,10 +23,10 @@ class SyncScrollHelper(private val fragment: Fragment) {
     /** 顶部栏让出状态栏的高度 */
     fun initLayout() {
         root = fragment.requireView()
-        toolbar = root.findViewById(R.id.main_toolbar)!!
-        searchLayout = root.findViewById(R.id.main_search_layout)!!
-        backImg1 = root.findViewById(R.id.main_back_img1)!!
-        backImg2 = root.findViewById(R.id.main_back_img2)!!
+        toolbar = root.findViewById(R.id.main_toolbar)
+        searchLayout = root.findViewById(R.id.main_search_layout)
+        backImg1 = root.findViewById(R.id.main_back_img1)
+        backImg2 = root.findViewById(R.id.main_back_img2)
         toolbar.setPadding(
             toolbar.paddingLeft, toolbar.paddingTop + fragment.getStatusBarHeight(),
             toolbar.paddingRight, toolbar.paddingBottom

@@ -171,8 +171,7 @@ public class HomeTabFragment extends BaseFragment<SearchPresent> implements IVie
     public void handleMessage(@NonNull Message message) {
         switch (message.what) {
             // Search result. A totalSize of 0 returns without touching the list or isLoadingMore.
-            // Example: page 2 of totalPage 3 keeps loading; page 3 of 3 stops. Unlike case 3, the
-            // load state is not changed here.
+            // Example: page 2 of totalPage 3 keeps loading; page 3 of 3 stops.
             case 1:
                 GoodsListResponseVo vo = (GoodsListResponseVo) message.obj;
                 if (vo.totalSize == 0)
@@ -182,6 +181,7 @@ public class HomeTabFragment extends BaseFragment<SearchPresent> implements IVie
                 else
                     isLoadingMore = true;
                 list.addAll(vo.data);
+                wrapper.setLoadState(2);
                 wrapper.notifyDataSetChanged();
                 break;
             case 3:
