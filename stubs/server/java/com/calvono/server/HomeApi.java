@@ -6,10 +6,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 class HomeApi {
     static void register(ShopServer server) {
-        long started = System.currentTimeMillis();
+        // type/id -> when the item's countdown runs out, set when it is first handed out
+        Map<String, Long> deadlines = new ConcurrentHashMap<>();
         server.route("GET", "common/keyVal", call -> {
             JsonElement value = server.catalog.getAsJsonObject("keyVal").get(call.query("key"));
             // the app parses data as JSON text
@@ -37,11 +39,12 @@ class HomeApi {
         server.route("GET", "index/queryFlag", call -> {
             JsonElement items = server.catalog.getAsJsonObject("flag").get(call.query("type"));
             JsonArray shown = items == null ? new JsonArray() : items.deepCopy().getAsJsonArray();
-            // countdown: what is left of each item's time since the server started
-            long passed = System.currentTimeMillis() - started;
+            long now = System.currentTimeMillis();
             for (JsonElement item : shown) {
                 JsonObject detail = item.getAsJsonObject().getAsJsonObject("detail");
-                if (detail.has("countdown")) detail.addProperty("countdown", Math.max(0, detail.get("countdown").getAsLong() - passed));
+                if (!detail.has("countdown")) continue;
+                long end = deadlines.computeIfAbsent(call.query("type") + "/" + detail.get("id").getAsString(), key -> now + detail.get("countdown").getAsLong());
+                detail.addProperty("countdown", Math.max(0, end - now));
             }
             return shown;
         });
