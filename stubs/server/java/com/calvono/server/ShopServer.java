@@ -76,6 +76,7 @@ public class ShopServer {
         GoodsApi.register(this);
         OrderApi.register(this);
         CartApi.register(this);
+        HomeApi.register(this);
         SearchApi.register(this);
         AddrApi.register(this);
         CouponApi.register(this);
