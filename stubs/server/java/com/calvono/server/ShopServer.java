@@ -81,6 +81,7 @@ public class ShopServer {
         MineApi.register(this);
         SearchApi.register(this);
         WalletApi.register(this);
+        HomeApi.register(this);
     }
 
     public void route(String method, String path, Route route) {
