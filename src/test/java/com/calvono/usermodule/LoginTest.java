@@ -93,15 +93,15 @@ public class LoginTest extends ShopTest {
         LoginStates states = new LoginStates();
         EventBus.getDefault().register(states);
         LoginActivity activity = open(LoginType.PHONE_LOGIN, "4").get();
-        type(activity, R.id.et_phone_number, "13900000001");
+        type(activity, R.id.et_phone_number, "13706000001");
         activity.findViewById(R.id.tv_verification_code).performClick();
         await(() -> text(activity, R.id.tv_verification_code).endsWith("s后重新获取"));
         assertFalse(activity.findViewById(R.id.tv_verification_code).isEnabled());
-        type(activity, R.id.et_phone_code, server.users.codeFor("13900000001"));
+        type(activity, R.id.et_phone_code, server.users.codeFor("13706000001"));
         activity.findViewById(R.id.bt_login).performClick();
         await(() -> UserInfoUtils.getInstance().isLogged());
         EventBus.getDefault().unregister(states);
-        assertEquals("13900000001", UserInfoUtils.getInstance().getMobile());
+        assertEquals("13706000001", UserInfoUtils.getInstance().getMobile());
         assertTrue(DataHelper.getStringSF(app, "user_info").contains(UserInfoUtils.getInstance().getToken()));
         assertEquals(Boolean.TRUE, states.last);
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -114,7 +114,7 @@ public class LoginTest extends ShopTest {
         LoginActivity activity = open(LoginType.PHONE_LOGIN, null).get();
         activity.findViewById(R.id.bt_login).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        type(activity, R.id.et_phone_number, " 13900000002 ");
+        type(activity, R.id.et_phone_number, " 13706000002 ");
         activity.findViewById(R.id.bt_login).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         type(activity, R.id.et_phone_code, "000000");
@@ -157,14 +157,14 @@ public class LoginTest extends ShopTest {
         Users.User user = server.users.loginWeChat("wx-union-2");
         UserInfoUtils.getInstance().initInfo(new JSONObject(ShopServer.GSON.toJson(user)));
         LoginActivity activity = open(LoginType.BIND_PHONE, null).get();
-        type(activity, R.id.et_phone_number, "13900000003");
+        type(activity, R.id.et_phone_number, "13706000003");
         activity.findViewById(R.id.tv_verification_code).performClick();
-        await(() -> server.users.codeFor("13900000003") != null);
-        type(activity, R.id.et_phone_code, server.users.codeFor("13900000003"));
+        await(() -> server.users.codeFor("13706000003") != null);
+        type(activity, R.id.et_phone_code, server.users.codeFor("13706000003"));
         activity.findViewById(R.id.bt_login).performClick();
         await(activity::isFinishing);
-        assertEquals("13900000003", user.mobile);
-        assertEquals("13900000003", UserInfoUtils.getInstance().getMobile());
+        assertEquals("13706000003", user.mobile);
+        assertEquals("13706000003", UserInfoUtils.getInstance().getMobile());
     }
 
     private static boolean shows(View view, String text) {

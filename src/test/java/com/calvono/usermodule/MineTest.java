@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
+import java.util.List;
 
 public class MineTest extends ShopTest {
 
@@ -64,6 +66,17 @@ public class MineTest extends ShopTest {
         OrderApi.of(server).generate(user, body);
     }
 
+    private final List<Integer> marked = new ArrayList<>();
+
+    /** other tests count the shops' followers: take this test's marks back */
+    @After
+    public void unmark() {
+        for (int userId : marked) {
+            server.goods.collects.remove(userId);
+            server.goods.follows.remove(userId);
+        }
+    }
+
     @Test
     public void loggedOutMineOpensTheLoginHome() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -76,7 +89,8 @@ public class MineTest extends ShopTest {
 
     @Test
     public void mineShowsTheUsersFiguresFromTheServer() throws Exception {
-        Users.User user = login("13900000021");
+        Users.User user = login("13706000021");
+        marked.add(user.userId);
         server.goods.collects.put(user.userId, new LinkedHashSet<>(Arrays.asList(101, 102)));
         server.goods.follows.put(user.userId, new LinkedHashSet<>(Arrays.asList(1)));
         unpaidOrder(user);
@@ -101,7 +115,7 @@ public class MineTest extends ShopTest {
 
     @Test
     public void orderButtonsAndServicesOpenTheirScreens() throws Exception {
-        login("13900000022");
+        login("13706000022");
         View mine = openMine().findViewById(R.id.mine_order_list).getRootView();
         RecyclerView orders = mine.findViewById(R.id.mine_order_list);
         orders.getChildAt(2).performClick();
@@ -121,7 +135,8 @@ public class MineTest extends ShopTest {
     public void loginAndLogoutRefreshMine() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View mine = activity.findViewById(R.id.mine_order_list).getRootView();
-        Users.User user = login("13900000023");
+        Users.User user = login("13706000023");
+        marked.add(user.userId);
         server.goods.collects.put(user.userId, new LinkedHashSet<>(Arrays.asList(103)));
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.calvono.basemodule.event.LoginStateEvent(true));
         await(() -> text(mine, R.id.tv_userName).equals(user.nickName) && text(mine, R.id.mine_my_collection).equals("1\n收藏"));

@@ -44,7 +44,7 @@ public class SettingTest extends ShopTest {
 
     @Test
     public void logoutEndsTheSessionAndReturnsHome() throws Exception {
-        Users.User user = login("13900000011");
+        Users.User user = login("13706000011");
         String token = user.token;
         DataHelper.setStringSF(app, "user_info", "{\"token\":\"" + token + "\"}");
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
