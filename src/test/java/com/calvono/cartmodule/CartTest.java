@@ -37,6 +37,7 @@ import com.google.gson.JsonParser;
 import com.hjq.bar.TitleBar;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,24 +52,31 @@ public class CartTest extends ShopTest {
     private static int users;
     private Users.User user;
 
-    /** this test's own goods: a cup (stock 3), an umbrella (none left), tea (not to be bought), towels (at most 2) */
+    private final JsonArray shops = JsonParser.parseString("[{shopId:9101,shopName:'杯伞小店'},{shopId:9102,shopName:'茶巾铺'}]").getAsJsonArray();
+    private final JsonArray products = JsonParser.parseString("["
+            + "{productId:9101,productName:'保温杯',shopId:9101,limit:-1,skuList:[{skuId:1,specParam:'红色',salePrice:20.0,stock:3}]},"
+            + "{productId:9102,productName:'雨伞',shopId:9101,limit:-1,skuList:[{skuId:2,specParam:'蓝色',salePrice:5.5,stock:0}]},"
+            + "{productId:9103,productName:'茶叶',shopId:9102,limit:0,skuList:[{skuId:3,specParam:'一斤',salePrice:100,stock:50}]},"
+            + "{productId:9104,productName:'毛巾',shopId:9102,limit:2,skuList:[{skuId:4,specParam:'白色',salePrice:8,stock:20}]}]").getAsJsonArray();
+
+    /** this test's own goods, in the catalog while it runs: a cup (stock 3), an umbrella (none left), tea (not to be bought), towels (at most 2), and five one-line shops */
     @Before
-    public void goods() throws Exception {
+    public void goods() {
+        for (int id = 9105; id <= 9109; id++) {
+            shops.add(JsonParser.parseString("{shopId:" + id + ",shopName:'小店" + id + "'}"));
+            products.add(JsonParser.parseString("{productId:" + id + ",productName:'商品" + id + "',shopId:" + id
+                    + ",limit:-1,skuList:[{skuId:" + (id - 9100) + ",salePrice:1,stock:9}]}"));
+        }
         if (!server.catalog.has("products")) server.catalog.add("products", new JsonArray());
         if (!server.catalog.has("shops")) server.catalog.add("shops", new JsonArray());
-        if (server.catalog.getAsJsonArray("products").toString().contains("\"productId\":9101,")) return;
-        server.catalog.getAsJsonArray("shops").addAll(JsonParser.parseString("["
-                + "{shopId:9101,shopName:'杯伞小店'},{shopId:9102,shopName:'茶巾铺'}]").getAsJsonArray());
-        server.catalog.getAsJsonArray("products").addAll(JsonParser.parseString("["
-                + "{productId:9101,productName:'保温杯',coverImage:'" + server.root + "img/c.png',shopId:9101,limit:-1,skuList:[{skuId:1,specParam:'红色',salePrice:20.0,stock:3}]},"
-                + "{productId:9102,productName:'雨伞',shopId:9101,limit:-1,skuList:[{skuId:2,specParam:'蓝色',salePrice:5.5,stock:0}]},"
-                + "{productId:9103,productName:'茶叶',shopId:9102,limit:0,skuList:[{skuId:3,specParam:'一斤',salePrice:100,stock:50}]},"
-                + "{productId:9104,productName:'毛巾',shopId:9102,limit:2,skuList:[{skuId:4,specParam:'白色',salePrice:8,stock:20}]}]").getAsJsonArray());
-        for (int id = 9105; id <= 9109; id++) {
-            server.catalog.getAsJsonArray("shops").add(JsonParser.parseString("{shopId:" + id + ",shopName:'小店" + id + "'}"));
-            server.catalog.getAsJsonArray("products").add(JsonParser.parseString("{productId:" + id + ",productName:'商品" + id
-                    + "',shopId:" + id + ",limit:-1,skuList:[{skuId:" + (id - 9100) + ",salePrice:1,stock:9}]}"));
-        }
+        server.catalog.getAsJsonArray("products").addAll(products);
+        server.catalog.getAsJsonArray("shops").addAll(shops);
+    }
+
+    @After
+    public void noGoods() {
+        products.forEach(server.catalog.getAsJsonArray("products")::remove);
+        shops.forEach(server.catalog.getAsJsonArray("shops")::remove);
     }
 
     private Carts.Line line(int product, int count, boolean selected) throws Exception {
