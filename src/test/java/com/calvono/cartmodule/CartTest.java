@@ -141,6 +141,7 @@ public class CartTest extends ShopTest {
         line(9102, 1, true);
         line(9103, 1, true);
         line(9104, 1, false);
+        server.carts.buyNow(user, 9105, 5, 1);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment tab = JumpUtils.getFragment("/cart/CartFragment");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -149,6 +150,7 @@ public class CartTest extends ShopTest {
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("杯伞小店", "2件", "保温杯", "红色", "¥20.00", "2", "雨伞", "无货",
                 "茶巾铺", "茶叶", "限购", "毛巾", "白色", "¥8.00", "1")));
+        assertFalse(shown.contains("商品9105"));
         assertEquals(View.GONE, in(root, "茶叶", R.id.goods_num).getVisibility());
         assertEquals(View.VISIBLE, in(root, "毛巾", R.id.goods_num).getVisibility());
         assertEquals("¥40.00", total(root));

@@ -26,7 +26,7 @@ public class Carts {
 
     public synchronized Line add(Users.User user, int productId, int skuId, int count) {
         for (Line line : of(user)) {
-            if (line.productId == productId && line.skuId == skuId) {
+            if (!line.buyNow && line.productId == productId && line.skuId == skuId) {
                 line.count += count;
                 return line;
             }
