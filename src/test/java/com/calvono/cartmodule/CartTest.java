@@ -80,7 +80,7 @@ public class CartTest extends ShopTest {
     }
 
     private Carts.Line line(int product, int count, boolean selected) throws Exception {
-        if (user == null) user = login("1390000" + String.format("%04d", ++users));
+        if (user == null) user = login("1550000" + String.format("%04d", ++users));
         Carts.Line line = server.carts.add(user, product, product - 9100, count);
         line.selected = selected;
         return line;
