@@ -76,6 +76,10 @@ public class ShopServer {
         GoodsApi.register(this);
         OrderApi.register(this);
         CartApi.register(this);
+        SearchApi.register(this);
+        AddrApi.register(this);
+        CouponApi.register(this);
+        MineApi.register(this);
     }
 
     public void route(String method, String path, Route route) {
