@@ -18,10 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.exception.NoRouteFoundException;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.calvono.ShopTest;
 import com.calvono.androidcomponent.activity.MainActivity;
@@ -30,6 +26,9 @@ import com.calvono.basemodule.model.ConfirmOrderModel;
 import com.calvono.cartmodule.mvp.ui.activity.CartActivity;
 import com.calvono.cartmodule.mvp.ui.activity.PaymentActivity;
 import com.calvono.cartmodule.mvp.ui.activity.PaymentFinishActivity;
+import com.calvono.goodsmodule.mvp.ui.activity.GoodsInfoActivity;
+import com.calvono.ordermodule.activity.ConfirmOrderActivity;
+import com.calvono.usermodule.addr.AddressListActivity;
 import com.calvono.server.Carts;
 import com.calvono.server.Users;
 import com.google.gson.JsonArray;
@@ -124,15 +123,6 @@ public class CartTest extends ShopTest {
 
     private static String total(View root) {
         return ((TextView) root.findViewById(R.id.tv_all_price)).getText().toString();
-    }
-
-    /** screens other issues bring are reached through their route; stand one in while it is missing */
-    private static void routeIfMissing(String path, String group) {
-        try {
-            LogisticsCenter.completion(ARouter.getInstance().build(path));
-        } catch (NoRouteFoundException e) {
-            ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path, RouteMeta.build(RouteType.ACTIVITY, FragmentActivity.class, path, group, -1, Integer.MIN_VALUE)));
-        }
     }
 
     @Test
@@ -273,11 +263,10 @@ public class CartTest extends ShopTest {
         assertEquals("您还没有选中商品哦", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        routeIfMissing("/order/ConfirmOrderActivity", "order");
         in(root, "保温杯", R.id.cb_select).performClick();
         root.findViewById(R.id.tv_settlement).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(JumpUtils.getClass("/order/ConfirmOrderActivity").getName(), intent.getComponent().getClassName());
+        assertEquals(ConfirmOrderActivity.class.getName(), intent.getComponent().getClassName());
         ConfirmOrderModel model = (ConfirmOrderModel) intent.getExtras().getSerializable("model");
         assertEquals(Arrays.asList(cup.cartId), model.cartIdList);
         assertEquals(1, model.list.size());
@@ -289,11 +278,10 @@ public class CartTest extends ShopTest {
     @Test
     public void aLineOpensItsGoodsPageAndTheCartScreenGoesBack() throws Exception {
         line(9104, 1, true);
-        routeIfMissing("/goods/goodsInfoActivity", "goods");
         View root = openCart();
         ((View) in(root, "毛巾", R.id.line).getParent()).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(JumpUtils.getClass("/goods/goodsInfoActivity").getName(), intent.getComponent().getClassName());
+        assertEquals(GoodsInfoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(9104, intent.getExtras().getInt("id"));
 
         CartActivity cart = (CartActivity) root.getContext();
@@ -303,13 +291,12 @@ public class CartTest extends ShopTest {
 
     @Test
     public void thePaymentScreenLeadsToItsResultAndHome() {
-        routeIfMissing("/addr/AddressListActivity", "addr");
         ARouter.getInstance().build("/cart/PaymentActivity").navigation();
         Intent open = shadowOf(app).getNextStartedActivity();
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, open).setup().get();
         assertEquals("结算", payment.getTitle().toString());
         payment.findViewById(R.id.rl_address).performClick();
-        assertEquals(JumpUtils.getClass("/addr/AddressListActivity").getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AddressListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         payment.findViewById(R.id.btn_pay).performClick();
         Intent finish = shadowOf(payment).getNextStartedActivity();
         assertEquals(PaymentFinishActivity.class.getName(), finish.getComponent().getClassName());
