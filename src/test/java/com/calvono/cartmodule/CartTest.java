@@ -18,10 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.exception.NoRouteFoundException;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.calvono.ShopTest;
 import com.calvono.androidcomponent.activity.MainActivity;
@@ -30,6 +26,9 @@ import com.calvono.basemodule.model.ConfirmOrderModel;
 import com.calvono.cartmodule.mvp.ui.activity.CartActivity;
 import com.calvono.cartmodule.mvp.ui.activity.PaymentActivity;
 import com.calvono.cartmodule.mvp.ui.activity.PaymentFinishActivity;
+import com.calvono.goodsmodule.mvp.ui.activity.GoodsInfoActivity;
+import com.calvono.ordermodule.activity.ConfirmOrderActivity;
+import com.calvono.usermodule.addr.AddressListActivity;
 import com.calvono.server.Carts;
 import com.calvono.server.Users;
 import com.google.gson.JsonArray;
@@ -37,6 +36,7 @@ import com.google.gson.JsonParser;
 import com.hjq.bar.TitleBar;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,28 +51,35 @@ public class CartTest extends ShopTest {
     private static int users;
     private Users.User user;
 
-    /** this test's own goods: a cup (stock 3), an umbrella (none left), tea (not to be bought), towels (at most 2) */
+    private final JsonArray shops = JsonParser.parseString("[{shopId:9101,shopName:'杯伞小店'},{shopId:9102,shopName:'茶巾铺'}]").getAsJsonArray();
+    private final JsonArray products = JsonParser.parseString("["
+            + "{productId:9101,productName:'保温杯',shopId:9101,limit:-1,skuList:[{skuId:1,specParam:'红色',salePrice:20.0,stock:3}]},"
+            + "{productId:9102,productName:'雨伞',shopId:9101,limit:-1,skuList:[{skuId:2,specParam:'蓝色',salePrice:5.5,stock:0}]},"
+            + "{productId:9103,productName:'茶叶',shopId:9102,limit:0,skuList:[{skuId:3,specParam:'一斤',salePrice:100,stock:50}]},"
+            + "{productId:9104,productName:'毛巾',shopId:9102,limit:2,skuList:[{skuId:4,specParam:'白色',salePrice:8,stock:20}]}]").getAsJsonArray();
+
+    /** this test's own goods, in the catalog while it runs: a cup (stock 3), an umbrella (none left), tea (not to be bought), towels (at most 2), and five one-line shops */
     @Before
-    public void goods() throws Exception {
+    public void goods() {
+        for (int id = 9105; id <= 9109; id++) {
+            shops.add(JsonParser.parseString("{shopId:" + id + ",shopName:'小店" + id + "'}"));
+            products.add(JsonParser.parseString("{productId:" + id + ",productName:'商品" + id + "',shopId:" + id
+                    + ",limit:-1,skuList:[{skuId:" + (id - 9100) + ",salePrice:1,stock:9}]}"));
+        }
         if (!server.catalog.has("products")) server.catalog.add("products", new JsonArray());
         if (!server.catalog.has("shops")) server.catalog.add("shops", new JsonArray());
-        if (server.catalog.getAsJsonArray("products").toString().contains("\"productId\":9101,")) return;
-        server.catalog.getAsJsonArray("shops").addAll(JsonParser.parseString("["
-                + "{shopId:9101,shopName:'杯伞小店'},{shopId:9102,shopName:'茶巾铺'}]").getAsJsonArray());
-        server.catalog.getAsJsonArray("products").addAll(JsonParser.parseString("["
-                + "{productId:9101,productName:'保温杯',coverImage:'" + server.root + "img/c.png',shopId:9101,limit:-1,skuList:[{skuId:1,specParam:'红色',salePrice:20.0,stock:3}]},"
-                + "{productId:9102,productName:'雨伞',shopId:9101,limit:-1,skuList:[{skuId:2,specParam:'蓝色',salePrice:5.5,stock:0}]},"
-                + "{productId:9103,productName:'茶叶',shopId:9102,limit:0,skuList:[{skuId:3,specParam:'一斤',salePrice:100,stock:50}]},"
-                + "{productId:9104,productName:'毛巾',shopId:9102,limit:2,skuList:[{skuId:4,specParam:'白色',salePrice:8,stock:20}]}]").getAsJsonArray());
-        for (int id = 9105; id <= 9109; id++) {
-            server.catalog.getAsJsonArray("shops").add(JsonParser.parseString("{shopId:" + id + ",shopName:'小店" + id + "'}"));
-            server.catalog.getAsJsonArray("products").add(JsonParser.parseString("{productId:" + id + ",productName:'商品" + id
-                    + "',shopId:" + id + ",limit:-1,skuList:[{skuId:" + (id - 9100) + ",salePrice:1,stock:9}]}"));
-        }
+        server.catalog.getAsJsonArray("products").addAll(products);
+        server.catalog.getAsJsonArray("shops").addAll(shops);
+    }
+
+    @After
+    public void noGoods() {
+        products.forEach(server.catalog.getAsJsonArray("products")::remove);
+        shops.forEach(server.catalog.getAsJsonArray("shops")::remove);
     }
 
     private Carts.Line line(int product, int count, boolean selected) throws Exception {
-        if (user == null) user = login("1390000" + String.format("%04d", ++users));
+        if (user == null) user = login("1550000" + String.format("%04d", ++users));
         Carts.Line line = server.carts.add(user, product, product - 9100, count);
         line.selected = selected;
         return line;
@@ -118,21 +125,13 @@ public class CartTest extends ShopTest {
         return ((TextView) root.findViewById(R.id.tv_all_price)).getText().toString();
     }
 
-    /** screens other issues bring are reached through their route; stand one in while it is missing */
-    private static void routeIfMissing(String path, String group) {
-        try {
-            LogisticsCenter.completion(ARouter.getInstance().build(path));
-        } catch (NoRouteFoundException e) {
-            ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path, RouteMeta.build(RouteType.ACTIVITY, FragmentActivity.class, path, group, -1, Integer.MIN_VALUE)));
-        }
-    }
-
     @Test
     public void cartTabShowsTheLinesByShopAndTotalsTheTickedOnesThatCanBeBought() throws Exception {
         line(9101, 2, true);
         line(9102, 1, true);
         line(9103, 1, true);
         line(9104, 1, false);
+        server.carts.buyNow(user, 9105, 5, 1);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment tab = JumpUtils.getFragment("/cart/CartFragment");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -141,6 +140,7 @@ public class CartTest extends ShopTest {
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("杯伞小店", "2件", "保温杯", "红色", "¥20.00", "2", "雨伞", "无货",
                 "茶巾铺", "茶叶", "限购", "毛巾", "白色", "¥8.00", "1")));
+        assertFalse(shown.contains("商品9105"));
         assertEquals(View.GONE, in(root, "茶叶", R.id.goods_num).getVisibility());
         assertEquals(View.VISIBLE, in(root, "毛巾", R.id.goods_num).getVisibility());
         assertEquals("¥40.00", total(root));
@@ -263,11 +263,10 @@ public class CartTest extends ShopTest {
         assertEquals("您还没有选中商品哦", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        routeIfMissing("/order/ConfirmOrderActivity", "order");
         in(root, "保温杯", R.id.cb_select).performClick();
         root.findViewById(R.id.tv_settlement).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(JumpUtils.getClass("/order/ConfirmOrderActivity").getName(), intent.getComponent().getClassName());
+        assertEquals(ConfirmOrderActivity.class.getName(), intent.getComponent().getClassName());
         ConfirmOrderModel model = (ConfirmOrderModel) intent.getExtras().getSerializable("model");
         assertEquals(Arrays.asList(cup.cartId), model.cartIdList);
         assertEquals(1, model.list.size());
@@ -279,11 +278,10 @@ public class CartTest extends ShopTest {
     @Test
     public void aLineOpensItsGoodsPageAndTheCartScreenGoesBack() throws Exception {
         line(9104, 1, true);
-        routeIfMissing("/goods/goodsInfoActivity", "goods");
         View root = openCart();
         ((View) in(root, "毛巾", R.id.line).getParent()).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(JumpUtils.getClass("/goods/goodsInfoActivity").getName(), intent.getComponent().getClassName());
+        assertEquals(GoodsInfoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(9104, intent.getExtras().getInt("id"));
 
         CartActivity cart = (CartActivity) root.getContext();
@@ -293,13 +291,12 @@ public class CartTest extends ShopTest {
 
     @Test
     public void thePaymentScreenLeadsToItsResultAndHome() {
-        routeIfMissing("/addr/AddressListActivity", "addr");
         ARouter.getInstance().build("/cart/PaymentActivity").navigation();
         Intent open = shadowOf(app).getNextStartedActivity();
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, open).setup().get();
         assertEquals("结算", payment.getTitle().toString());
         payment.findViewById(R.id.rl_address).performClick();
-        assertEquals(JumpUtils.getClass("/addr/AddressListActivity").getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AddressListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         payment.findViewById(R.id.btn_pay).performClick();
         Intent finish = shadowOf(payment).getNextStartedActivity();
         assertEquals(PaymentFinishActivity.class.getName(), finish.getComponent().getClassName());
