@@ -10,6 +10,7 @@ import com.calvono.basemodule.utils.UserInfoUtils;
 import com.calvono.server.ShopServer;
 import com.calvono.server.Users;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -26,17 +27,11 @@ public abstract class ShopTest {
     protected static ShopServer server;
     protected Application app;
 
-    static {
-        try {
-            server = new ShopServer(0).start();
-            System.setProperty(App.BASE_URL, server.baseUrl());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @Before
     public void pointRouterAtThisApp() throws Exception {
+        // a fresh server per test: no test sees another's users, carts or orders
+        server = new ShopServer(0).start();
+        System.setProperty(App.BASE_URL, server.baseUrl());
         app = RuntimeEnvironment.getApplication();
         // ARouter keeps the first Application it was given; Robolectric makes one per test
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
@@ -45,8 +40,13 @@ public abstract class ShopTest {
     }
 
     @After
-    public void logOut() {
+    public void logOut() throws Exception {
         UserInfoUtils.getInstance().clear();
+        server.stop();
+        // screens of this test stay subscribed (Robolectric destroys none): the next test gets a new bus
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** logs a user in through the server, as the login screen does */
