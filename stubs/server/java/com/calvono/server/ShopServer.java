@@ -76,11 +76,12 @@ public class ShopServer {
         GoodsApi.register(this);
         OrderApi.register(this);
         CartApi.register(this);
-        HomeApi.register(this);
-        SearchApi.register(this);
         AddrApi.register(this);
         CouponApi.register(this);
         MineApi.register(this);
+        SearchApi.register(this);
+        WalletApi.register(this);
+        HomeApi.register(this);
     }
 
     public void route(String method, String path, Route route) {
@@ -181,6 +182,15 @@ public class ShopServer {
             Users.User user = token == null ? null : server.users.byToken(token);
             if (user == null) {
                 throw new ApiException(105, "请先登录");
+            }
+            return user;
+        }
+
+        /** the logged-in user, who must have bound a mobile (107 asks the app to bind one) */
+        public Users.User boundUser() {
+            Users.User user = user();
+            if (user.bindMobile == 0) {
+                throw new ApiException(107, "请先绑定手机号");
             }
             return user;
         }
