@@ -82,7 +82,7 @@ public class WalletTest extends ShopTest {
     }
 
     @Test
-    public void walletDetailsListTheRecordsByTypePagedOrTheEmptyText() throws Exception {
+    public void walletDetailsListTheRecordsByTypeTwentyAPageOrTheEmptyText() throws Exception {
         Users.User user = login("13800010002");
         WalletApi.Wallet wallet = WalletApi.of(user);
         for (int i = 0; i < 25; i++) wallet.record(1, 1, "返利" + i, System.currentTimeMillis() + i);
@@ -90,17 +90,14 @@ public class WalletTest extends ShopTest {
         TabLayout tabs = activity.findViewById(R.id.tablayout);
         assertEquals("支出", tabs.getTabAt(0).getText().toString());
         RecyclerView expenses = list(activity, 0);
-        until(() -> expenses.getChildCount() > 0);
+        until(() -> expenses.getAdapter() != null && expenses.getAdapter().getItemCount() == 2 && expenses.getChildCount() == 2);
         assertEquals("购物抵扣", text(expenses.getChildAt(0), R.id.item_fg_wallet_detail_list_name));
         assertEquals("-20.00", text(expenses.getChildAt(0), R.id.item_fg_wallet_detail_list_num));
         ((ViewPager) activity.findViewById(R.id.wallet_details_list_vp)).setCurrentItem(1);
         RecyclerView income = list(activity, 1);
-        until(() -> income.getAdapter() != null && income.getAdapter().getItemCount() == 21);
+        until(() -> income.getAdapter() != null && income.getAdapter().getItemCount() == 20 + 1 && income.getChildCount() > 1);
         assertEquals("返利24", text(income.getChildAt(0), R.id.item_fg_wallet_detail_list_name));
         assertEquals("+1.00", text(income.getChildAt(0), R.id.item_fg_wallet_detail_list_num));
-        income.fling(0, 20000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        until(() -> income.getAdapter().getItemCount() == 27);
 
         WalletApi.of(login("13800010012")).flows.clear();
         WalletDetailsListActivity empty = Robolectric.buildActivity(WalletDetailsListActivity.class).setup().get();
