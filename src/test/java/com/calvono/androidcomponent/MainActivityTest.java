@@ -9,7 +9,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.calvono.ShopTest;
 import com.calvono.androidcomponent.activity.ActivityDialog;
@@ -20,25 +23,21 @@ import com.calvono.basemodule.service.DownloadService;
 import com.calvono.basemodule.utils.UserInfoUtils;
 import com.calvono.server.ShopServer;
 import com.calvono.server.Users;
+import com.calvono.goodsmodule.mvp.ui.fragment.HomeFragmentNew;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import me.jessyan.art.utils.DataHelper;
 
 public class MainActivityTest extends ShopTest {
-
-    @After
-    public void noUpdateNoPopup() {
-        server.upgrade.addProperty("appVersion", "3.0.1");
-        server.upgrade.addProperty("mustUp", 0);
-        server.catalog.getAsJsonObject("carousel").add("popupImage", new JsonArray());
-    }
 
     private Dialog updateDialog(String version, int mustUp) {
         server.upgrade.addProperty("appVersion", version);
@@ -108,7 +107,6 @@ public class MainActivityTest extends ShopTest {
         dialog.findViewById(R.id.tv_update_right).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         await(() -> !progress.isShowing());
-        server.upgrade.addProperty("downAddress", server.root + "files/app.apk");
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
@@ -127,10 +125,25 @@ public class MainActivityTest extends ShopTest {
     }
 
     @Test
-    public void startsWithTheBottomBar() {
+    public void startsWithTheBottomBarOnTheHomeTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_home).getVisibility());
+        await(() -> true);
         assertEquals("首页", ((TextView) activity.findViewById(R.id.bottom_home)).getText().toString());
+        assertTrue(((CheckBox) activity.findViewById(R.id.bottom_home)).isChecked());
+        List<Fragment> tabs = activity.getSupportFragmentManager().getFragments().subList(0, 4);
+        assertTrue(tabs.get(3) instanceof HomeFragmentNew && tabs.get(3).isVisible());
+        assertTrue(tabs.get(0).isHidden() && tabs.get(1).isHidden() && tabs.get(2).isHidden());
+    }
+
+    @Test
+    public void aRouteWithAnIndexShowsThatTabAndWithoutOneTheHome() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.newIntent(new Intent().putExtra("index", 3));
+        assertTrue(((CheckBox) main.get().findViewById(R.id.bottom_cart)).isChecked());
+        main.newIntent(new Intent().putExtra("other", 1));
+        assertTrue(((CheckBox) main.get().findViewById(R.id.bottom_home)).isChecked());
+        main.newIntent(new Intent().putExtra("index", 5));
+        assertTrue(((CheckBox) main.get().findViewById(R.id.bottom_user)).isChecked());
     }
 
     @Test

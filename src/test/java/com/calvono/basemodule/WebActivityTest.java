@@ -5,21 +5,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.calvono.ShopTest;
 import com.calvono.basemodule.basevo.PublicIntentVo;
+import com.calvono.basemodule.constant.LoginType;
+import com.calvono.basemodule.event.AddrListModel;
 import com.calvono.basemodule.event.LoginStateEvent;
 import com.calvono.basemodule.share.ShareActivity;
 import com.calvono.basemodule.share.ShareModel;
 import com.calvono.basemodule.utils.WebUtils;
+import com.calvono.goodsmodule.mvp.ui.activity.GoodsInfoActivity;
+import com.calvono.ordermodule.activity.AllordersActivity;
+import com.calvono.usermodule.addr.AddressListActivity;
 import com.hjq.bar.TitleBar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class WebActivityTest extends ShopTest {
 
@@ -74,6 +84,35 @@ public class WebActivityTest extends ShopTest {
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
         activity.share2Pyq(server.root + "img/a.png");
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bridgeOpensGoodsOrdersLoginAndReloadsWithThePickedAddress() throws Exception {
+        WebActivity activity = open(server.root + "web/activity.html", false);
+        activity.intentGoodsInfo("12");
+        Intent goods = shadowOf(app).getNextStartedActivity();
+        assertEquals(GoodsInfoActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(12, goods.getIntExtra("id", 0));
+        activity.userLogin("");
+        assertEquals(LoginType.LOGIN_HOME, shadowOf(app).getNextStartedActivity().getSerializableExtra("type"));
+        String token = login("13800000004").token;
+        activity.jumpAddressList("c1");
+        assertEquals(AddressListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        WebView web = activity.findViewById(R.id.wv_web_view);
+        List<String> loaded = new ArrayList<>();
+        web.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                loaded.add(url);
+            }
+        });
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        EventBus.getDefault().post(new AddrListModel(9, "科技路1号", "张三", "13800000004", "广东省", "深圳市", "南山区", "", "", 0));
+        await(() -> !loaded.isEmpty());
+        assertEquals("https://www.shop.example/unicom/#/order?token=" + token + "&addressId=9&code=c1", loaded.get(0));
+        activity.jumpOrderList();
+        assertEquals(AllordersActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

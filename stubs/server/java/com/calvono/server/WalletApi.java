@@ -13,9 +13,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 public class WalletApi {
-    private static final Map<Integer, Wallet> wallets = new HashMap<>();
+    private static final Map<Users.User, Wallet> wallets = new WeakHashMap<>();
     private static JsonObject config;
     private static JsonObject catalog;
     private static int nextCardId = 1;
@@ -55,7 +56,7 @@ public class WalletApi {
 
     /** the user's wallet; a new one starts with the catalog's opening records */
     public static synchronized Wallet of(Users.User user) {
-        Wallet wallet = wallets.get(user.userId);
+        Wallet wallet = wallets.get(user);
         if (wallet == null) {
             wallet = new Wallet();
             for (JsonElement item : config.getAsJsonArray("opening")) {
@@ -63,7 +64,7 @@ public class WalletApi {
                 wallet.record(o.get("type").getAsInt(), o.get("amount").getAsDouble(), o.get("description").getAsString(),
                         System.currentTimeMillis() - o.get("daysAgo").getAsLong() * 24 * 3600 * 1000);
             }
-            wallets.put(user.userId, wallet);
+            wallets.put(user, wallet);
         }
         return wallet;
     }
