@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -79,6 +81,13 @@ public class WalletTest extends ShopTest {
         assertEquals(WithdrawActivity.class.getName(), withdraw.getComponent().getClassName());
         assertEquals(568.5, withdraw.getDoubleExtra("amountFee", 0), 0.001);
         assertEquals(10, withdraw.getIntExtra("withdrawalMinPrice", 0));
+    }
+
+    @Test
+    public void walletOpensBeforeItsFiguresArrive() {
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        assertEquals("null", text(wallet, R.id.tv_balance));
+        assertEquals("null", text(wallet, R.id.tv_record_price));
     }
 
     @Test
@@ -193,11 +202,15 @@ public class WalletTest extends ShopTest {
         ((TextView) form.findViewById(R.id.et_cardholder_name_value)).setText("李四");
         check(bind, "请输入持卡人本人银行卡号");
         TextView card = form.findViewById(R.id.et_bank_id_value);
+        // each text change of the card sends a lookup; each answer sets the bank's text once
+        int[] sent = changes(card), answered = changes(form.findViewById(R.id.tv_bank_name_value));
         card.setText("9999001234567890");
+        await(() -> answered[0] == sent[0]);
         check(bind, "请输入正确的银行卡号");
         assertEquals(View.GONE, form.findViewById(R.id.ll_back).getVisibility());
         card.setText("6225881234567890");
-        await(() -> "招商银行".equals(text(form, R.id.tv_bank_name_value)));
+        await(() -> answered[0] == sent[0]);
+        assertEquals("招商银行", text(form, R.id.tv_bank_name_value));
         card.setText("6225881234567899");
         check(bind, "卡号和发卡行不匹配");
         await(() -> "6225881234567899".equals(form.findViewById(R.id.tv_bank_name_value).getTag()));
@@ -268,6 +281,23 @@ public class WalletTest extends ShopTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return condition.getAsBoolean();
         });
+    }
+
+    /** counts the text changes of a field */
+    private static int[] changes(TextView field) {
+        int[] count = {0};
+        field.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int before, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int after) {
+                count[0]++;
+            }
+
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        return count;
     }
 
     private static void check(View button, String toast) {
