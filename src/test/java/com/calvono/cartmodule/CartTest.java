@@ -216,6 +216,16 @@ public class CartTest extends ShopTest {
     }
 
     @Test
+    public void allTicksAndStoresEveryLineEvenBesideALimitedOne() throws Exception {
+        Carts.Line cup = line(9101, 1, false);
+        Carts.Line tea = line(9103, 1, false);
+        View root = openCart();
+        root.findViewById(R.id.cb_all_select).performClick();
+        await(() -> cup.selected && tea.selected);
+        assertEquals("¥20.00", total(root));
+    }
+
+    @Test
     public void theStepperStoresTheCountAndStopsAtStockOrLimit() throws Exception {
         Carts.Line cup = line(9101, 2, true);
         Carts.Line towel = line(9104, 2, true);

@@ -359,9 +359,11 @@ public class CartFragment extends BaseFragment<CartPresent> implements IView, Sw
     public void onClick(View view) {
         int id = view.getId();
         // The checkbox has already toggled when onClick runs, so isChecked() is the new state. It
-        // is applied to every item and shop. showCommodityCalculation must run before checked()
-        // because it refills cartIds with every id to send.
+        // is applied to every item and shop, and kept for the server because
+        // showCommodityCalculation unticks the box when a line has limit 0. showCommodityCalculation
+        // must run before checked() because it refills cartIds with every id to send.
         if (id == R.id.cb_all_select) {
+            boolean isChecked = cbAllSelect.isChecked();
             List<CartListModel> models = cartAdapterNew.getData();
             for (CartListModel model : models) {
                 for (CartListModel.CartListBean bean : model.cartList) {
@@ -371,7 +373,7 @@ public class CartFragment extends BaseFragment<CartPresent> implements IView, Sw
             }
             cartAdapterNew.notifyDataSetChanged();
             showCommodityCalculation();
-            checked(cbAllSelect.isChecked(), cartIds);
+            checked(isChecked, cartIds);
         } else if (id == R.id.tv_settlement) {
             goodsModelList.clear();
             // This local list shadows the field and collects only the items that go to the order:
