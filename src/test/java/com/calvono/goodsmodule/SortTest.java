@@ -12,22 +12,28 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.calvono.ShopTest;
 import com.calvono.basemodule.JumpUtils;
+import com.calvono.goodsmodule.mvp.model.bean.GoodsItemBean;
 import com.calvono.goodsmodule.mvp.ui.activity.GoodsInfoActivity;
 import com.calvono.goodsmodule.mvp.ui.activity.ShopActivity;
 import com.calvono.goodsmodule.mvp.ui.activity.SortActivity;
 import com.calvono.goodsmodule.mvp.ui.activity.SortInfoActivity;
+import com.calvono.goodsmodule.mvp.ui.adapter.GoodsAdapter;
+import com.google.gson.Gson;
 import com.hjq.bar.TitleBar;
+import com.stone.persistent.recyclerview.adapter.FeedsListAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import q.rorbin.verticaltablayout.VerticalTabLayout;
@@ -142,5 +148,29 @@ public class SortTest extends ShopTest {
         Intent shop = shadowOf(app).getNextStartedActivity();
         assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("2", shop.getStringExtra("shopId"));
+    }
+
+    @Test
+    public void aReusedGoodsCardKeepsNoLabelOldPriceOrTagOfItsLastItem() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        GoodsItemBean labelled = new Gson().fromJson("{productName:'果蔬泥',salePrice:40,originalPrice:50,priceTag:'新品',majorLabels:['无添加'],shopDTO:{}}", GoodsItemBean.class);
+        GoodsItemBean plain = new Gson().fromJson("{productName:'婴儿米饼',salePrice:20,originalPrice:30,shopDTO:{}}", GoodsItemBean.class);
+        List<GoodsItemBean> items = new ArrayList<>();
+        for (RecyclerView.Adapter<?> adapter : new RecyclerView.Adapter<?>[]{new GoodsAdapter(items, 0),
+                new com.calvono.basemodule.widget.GoodsAdapter(items, 0), new FeedsListAdapter(host, items)}) {
+            items.clear();
+            items.add(labelled);
+            RecyclerView list = new RecyclerView(host);
+            list.setLayoutManager(new LinearLayoutManager(host));
+            list.setAdapter(adapter);
+            host.setContentView(list);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertTrue(texts(list).containsAll(Arrays.asList("无添加", "¥50.00", "新品")));
+            items.set(0, plain);
+            adapter.notifyDataSetChanged();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(Arrays.asList("婴儿米饼", "", "¥20.00", ""), texts(list).subList(0, 4));
+            assertEquals(View.GONE, list.findViewById(R.id.tv_tag).getVisibility());
+        }
     }
 }

@@ -56,7 +56,10 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsItemBean, BaseViewHolder
         RelativeLayout rl_shop = helper.getView(R.id.rl_shop);
 
         // Tags, struck-through original price and price tag are bound only when there is at least
-        // one major label. With a null or empty list these views are not touched in this call.
+        // one major label. Rows are reused, so they are reset first and stay empty without one.
+        helper.setText(R.id.tv_goodsTag_sub, "");
+        helper.setText(R.id.tv_oldPrice, "");
+        helper.setGone(R.id.tv_tag, false);
         if (item.majorLabels != null && item.majorLabels.size() != 0) {
             String tag = "";
             // Labels are joined with " ｜ ". For example ["A","B","C"] becomes "A ｜ B ｜ C".

@@ -53,8 +53,11 @@ class FeedsListAdapter(var context: FragmentActivity, private var list: List<Goo
             )
             itemView.findViewById<TextView>(R.id.tv_shop_name).text = bean.shopDTO.shopName
             val extension = bean.majorLabels
-            // No major labels ends the bind here, so the tag row, old price and price tag are not
-            // set for this item.
+            // Rows are reused, so the tag row, old price and price tag are reset first; no major
+            // labels ends the bind here and leaves them empty.
+            itemView.findViewById<TextView>(R.id.tv_goodsTag_sub).text = ""
+            itemView.findViewById<TextView>(R.id.tv_oldPrice).text = ""
+            itemView.findViewById<TextView>(R.id.tv_tag).visibility = View.GONE
             if (extension == null || extension.isEmpty()) {
                 return
             }

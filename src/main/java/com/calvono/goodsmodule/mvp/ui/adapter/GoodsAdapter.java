@@ -71,6 +71,11 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsItemBean, BaseViewHolder
 
 
         //商品特点:阿里巴巴｜直减｜包邮
+        // Rows are reused, so the label line, crossed-out price and tag are reset before an item
+        // without labels returns here.
+        helper.setText(R.id.tv_goodsTag_sub, "");
+        helper.setText(R.id.tv_oldPrice, "");
+        helper.setGone(R.id.tv_tag, false);
         if (item.majorLabels == null || item.majorLabels.size() == 0) {
             return;
         }
