@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calvono.androidcomponent.App;
+import com.calvono.basemodule.widget.EndlessRecyclerOnScrollListener;
 import com.calvono.basemodule.utils.UserInfoUtils;
 import com.calvono.server.ShopServer;
 import com.calvono.server.Users;
@@ -19,7 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 /** Runs the app against the replacement server on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +63,41 @@ public abstract class ShopTest {
         Users.User user = server.users.login(mobile, server.users.sendCode(mobile));
         UserInfoUtils.getInstance().initInfo(new JSONObject(ShopServer.GSON.toJson(user)));
         return user;
+    }
+
+    /** changes the server's answers on one route ("GET user/collect") as a test needs */
+    @SuppressWarnings("unchecked")
+    protected static void reroute(String route, UnaryOperator<ShopServer.Route> change) throws Exception {
+        Field field = ShopServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        Map<String, ShopServer.Route> routes = (Map<String, ShopServer.Route>) field.get(server);
+        routes.put(route, change.apply(routes.get(route)));
+    }
+
+    /** holds the server's answers on one route until the latch is counted down */
+    protected static CountDownLatch hold(String route) throws Exception {
+        CountDownLatch latch = new CountDownLatch(1);
+        reroute(route, answer -> call -> {
+            try {
+                latch.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return answer.handle(call);
+        });
+        return latch;
+    }
+
+    /** the end of a list reached twice before any answer comes back: its load-more listener hears both */
+    protected static void endReachedTwice(RecyclerView list) throws Exception {
+        Field field = RecyclerView.class.getDeclaredField("mScrollListeners");
+        field.setAccessible(true);
+        for (Object listener : new ArrayList<>((List<?>) field.get(list))) {
+            if (listener instanceof EndlessRecyclerOnScrollListener) {
+                ((EndlessRecyclerOnScrollListener) listener).onLoadMore();
+                ((EndlessRecyclerOnScrollListener) listener).onLoadMore();
+            }
+        }
     }
 
     /** runs the main looper until the condition holds (requests answer on other threads) */

@@ -3,6 +3,7 @@ package com.calvono.basemodule;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -162,8 +163,8 @@ public class WebActivity extends BaseActivity<SharePresent> implements IView {
         WebSettings settingsweb = wv_web_view.getSettings();
 
         settingsweb.setAllowFileAccess(true);
-        // 开启WebView远程调试
-        wv_web_view.setWebContentsDebuggingEnabled(true);
+        // 仅调试版开启WebView远程调试
+        wv_web_view.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
         settingsweb.setJavaScriptEnabled(true);
         //允许使用js请求定位
         settingsweb.setGeolocationEnabled(true);
@@ -172,8 +173,8 @@ public class WebActivity extends BaseActivity<SharePresent> implements IView {
 
         wv_web_view.addJavascriptInterface(this, "MyJSInterface");  //向JS暴露本类中带@JavascriptInterface的方法
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//允许HTTPS页面加载HTTP资源
-            settingsweb.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//不允许HTTPS页面加载HTTP资源
+            settingsweb.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -332,8 +333,11 @@ public class WebActivity extends BaseActivity<SharePresent> implements IView {
 
     @JavascriptInterface
     public void share2Pyq(String data) {
-        ShareManager.getInstance().shareImage(this, data, SHARE_MEDIA.WEIXIN_CIRCLE);
-        showLoading();
+        // JS 调用在后台线程，分享与加载框须在主线程
+        runOnUiThread(() -> {
+            ShareManager.getInstance().shareImage(this, data, SHARE_MEDIA.WEIXIN_CIRCLE);
+            showLoading();
+        });
     }
 
     @Nullable
@@ -383,6 +387,9 @@ public class WebActivity extends BaseActivity<SharePresent> implements IView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginStateChage(LoginStateEvent event) {
+        // 登录信息只交给本站（接口所在站点）的页面
+        String host = Uri.parse(System.getProperty("shop.baseUrl", BuildConfig.BaseUrl)).getHost();
+        if (!host.equals(Uri.parse(String.valueOf(wv_web_view.getUrl())).getHost())) return;
         String token = UserInfoUtils.getInstance().getToken();
         String shareCode = UserInfoUtils.getInstance().getShareCode();
         wv_web_view.evaluateJavascript("javascript:appSetTokenAndShareCode('" + token + "','" + shareCode + "')", new ValueCallback<String>() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 public class WebActivityTest extends ShopTest {
 
@@ -51,6 +53,7 @@ public class WebActivityTest extends ShopTest {
         WebActivity activity = open(server.root + "web/activity.html", false);
         WebView web = activity.findViewById(R.id.wv_web_view);
         assertEquals(server.root + "web/activity.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertEquals(View.GONE, shareButton(activity));
         shadowOf(web).setCanGoBack(true);
         activity.onLeftClick(null);
@@ -76,14 +79,17 @@ public class WebActivityTest extends ShopTest {
     }
 
     @Test
-    public void bridgeRejectsABadGoodsIdAndHandsSharesOn() {
+    public void bridgeRejectsABadGoodsIdAndHandsSharesOn() throws Exception {
         WebActivity activity = open(server.root + "web/activity.html", false);
         activity.intentGoodsInfo("abc");
         assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
         activity.share2Wx("{\"imageUrl\":\"" + server.root + "img/a.png\",\"title\":\"好物\",\"path\":\"/pages/a\"}");
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
-        activity.share2Pyq(server.root + "img/a.png");
-        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        // the page calls the bridge on a thread of its own
+        FutureTask<Void> bridge = new FutureTask<>(() -> activity.share2Pyq(server.root + "img/a.png"), null);
+        new Thread(bridge).start();
+        bridge.get();
+        await(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -122,6 +128,10 @@ public class WebActivityTest extends ShopTest {
         EventBus.getDefault().post(new LoginStateEvent(true));
         String script = shadowOf((WebView) activity.findViewById(R.id.wv_web_view)).getLastEvaluatedJavascript();
         assertTrue(script.startsWith("javascript:appSetTokenAndShareCode('" + token + "','"));
+
+        WebActivity other = open("https://pages.example/activity.html", false);
+        EventBus.getDefault().post(new LoginStateEvent(true));
+        assertEquals(null, shadowOf((WebView) other.findViewById(R.id.wv_web_view)).getLastEvaluatedJavascript());
     }
 
     @Test

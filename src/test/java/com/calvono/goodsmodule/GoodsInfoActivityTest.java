@@ -27,9 +27,12 @@ import com.calvono.goodsmodule.mvp.ui.activity.GoodsInfoActivity;
 import com.calvono.goodsmodule.mvp.ui.activity.ShopActivity;
 import com.calvono.server.Carts;
 import com.calvono.server.Users;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -214,9 +217,27 @@ public class GoodsInfoActivityTest extends ShopTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(PhotoViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("position", -1));
-        PhotoViewActivity gallery = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
+        ActivityController<PhotoViewActivity> controller = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup();
+        PhotoViewActivity gallery = controller.get();
         assertEquals("2", ((TextView) gallery.findViewById(R.id.tv_position)).getText().toString());
         assertEquals("/3", ((TextView) gallery.findViewById(R.id.tv_num)).getText().toString());
+        // rebuilt by the system, as after a rotation
+        gallery = controller.recreate().get();
+        assertEquals("/3", ((TextView) gallery.findViewById(R.id.tv_num)).getText().toString());
+    }
+
+    @Test
+    public void aProductWithoutSkusOffersNothingToBuy() throws Exception {
+        Users.User user = login("13800000107");
+        reroute("GET product/v1/detail", answer -> call -> {
+            JsonObject vo = (JsonObject) answer.handle(call);
+            vo.add("skuList", new JsonArray());
+            return vo;
+        });
+        open(101);
+        click(R.id.tv_buy);
+        click(R.id.tv_add_cart);
+        assertTrue(server.carts.of(user).isEmpty());
     }
 
     @Test

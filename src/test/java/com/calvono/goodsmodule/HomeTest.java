@@ -24,6 +24,7 @@ import com.calvono.basemodule.WebActivity;
 import com.calvono.goodsmodule.mvp.ui.activity.GoodsDetailActivity;
 import com.calvono.goodsmodule.mvp.ui.activity.GoodsInfoActivity;
 import com.calvono.goodsmodule.mvp.ui.activity.SearchActivity;
+import com.calvono.goodsmodule.mvp.ui.fragment.HomeFragment;
 import com.calvono.goodsmodule.mvp.ui.fragment.HomeFragmentNew;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
@@ -33,6 +34,7 @@ import com.paradoxie.autoscrolltextview.VerticalTextview;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -198,6 +200,21 @@ public class HomeTest extends ShopTest {
     }
 
     @Test
+    public void feedTabAsksForEachPageOnceHoweverOftenItsEndIsReached() throws Exception {
+        View feeds = row(home(), 3);
+        TabLayout tabs = feeds.findViewById(R.id.main_feeds_tablayout);
+        await(() -> tabs.getTabCount() == 4);
+        RecyclerView pager = pages(feeds.findViewById(R.id.main_feeds_view_pager));
+        RecyclerView like = (RecyclerView) waitFor(() -> ((ViewGroup) item(pager, 0)).getChildAt(0));
+        await(() -> like.getAdapter().getItemCount() == 11);
+        int asked = server.hits.get("index/v1/analogous");
+        endReachedTwice(like);
+        await(() -> like.getAdapter().getItemCount() == 13);
+        frames();
+        assertEquals(Integer.valueOf(asked + 1), server.hits.get("index/v1/analogous"));
+    }
+
+    @Test
     public void searchTabFooterLeavesLoadingWhenAPageArrives() {
         JsonArray products = server.catalog.getAsJsonArray("products");
         JsonArray saved = products.deepCopy();
@@ -259,7 +276,8 @@ public class HomeTest extends ShopTest {
 
     @Test
     public void oldHomePageShowsItsListsAndPagesLikes() {
-        GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class).setup().get();
+        ActivityController<GoodsDetailActivity> controller = Robolectric.buildActivity(GoodsDetailActivity.class).setup();
+        GoodsDetailActivity activity = controller.get();
         frames();
         View page = activity.findViewById(R.id.scrollView);
         RecyclerView like = page.findViewById(R.id.rv_like);
@@ -271,5 +289,10 @@ public class HomeTest extends ShopTest {
         frames();
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         await(() -> like.getAdapter().getItemCount() == 13);
+
+
+        // rebuilt by the system, as after a rotation: still one page
+        activity = controller.recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).count());
     }
 }

@@ -5,21 +5,27 @@ import static com.calvono.goodsmodule.SortTest.scrollToEnd;
 import static com.calvono.goodsmodule.SortTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvono.ShopTest;
 import com.calvono.goodsmodule.mvp.ui.activity.SearchActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.List;
 
 public class SearchTest extends ShopTest {
@@ -77,6 +83,51 @@ public class SearchTest extends ShopTest {
         await(() -> "快充数据线".equals(name(list, 0)));
         activity.findViewById(R.id.rl_price).performClick();
         await(() -> "迷你榨汁杯".equals(name(list, 0)) && list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void aNewKeywordAfterPagingStartsAtItsFirstPageAndDropsTheOldRowsAtOnce() {
+        SearchActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        enter(activity, "");
+        await(() -> list.getAdapter().getItemCount() == 11);
+        scrollToEnd(list);
+        await(() -> list.getAdapter().getItemCount() == 13);
+        enter(activity, "苹果");
+        // a drag before the reply meets no row that is gone
+        list.scrollBy(0, -3000);
+        list.scrollBy(0, 3000);
+        await(() -> "烟台红富士苹果".equals(name(list, 0)));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recommendedGoodsAskForEachPageOnceHoweverOftenTheBottomIsReached() {
+        JsonArray products = server.catalog.getAsJsonArray("products");
+        JsonArray saved = products.deepCopy();
+        for (int i = 0; i < 30; i++) {
+            JsonObject copy = products.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("productId", 900 + i);
+            products.add(copy);
+        }
+        try {
+            SearchActivity activity = open();
+            enter(activity, "不存在的商品");
+            NestedScrollView empty = activity.findViewById(R.id.rl_not_data);
+            RecyclerView recommended = empty.findViewById(R.id.recyclerView);
+            await(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() == 21);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            int bottom = empty.getChildAt(0).getMeasuredHeight() - empty.getMeasuredHeight();
+            empty.scrollTo(0, bottom);
+            empty.scrollTo(0, bottom - 10);
+            empty.scrollTo(0, bottom);
+            await(() -> recommended.getAdapter().getItemCount() >= 41);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertEquals(41, recommended.getAdapter().getItemCount());
+            assertEquals(Integer.valueOf(2), server.hits.get("index/v1/recommendGood"));
+        } finally {
+            server.catalog.add("products", saved);
+        }
     }
 
     @Test

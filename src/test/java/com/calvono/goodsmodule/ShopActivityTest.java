@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -18,12 +19,15 @@ import com.calvono.goodsmodule.mvp.ui.activity.GoodsInfoActivity;
 import com.calvono.goodsmodule.mvp.ui.activity.ShopActivity;
 import com.calvono.goodsmodule.mvp.ui.adapter.GoodsAdapter;
 import com.calvono.server.Users;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,6 +72,36 @@ public class ShopActivityTest extends ShopTest {
         assertEquals("有机西兰花", ((TextView) list.getChildAt(0).findViewById(R.id.tv_goodsName)).getText().toString());
         list.getChildAt(0).performClick();
         assertEquals(GoodsInfoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReloadDropsTheShownGoodsAtOnceAndAnEmptyOneLeavesNone() throws Exception {
+        JsonArray products = server.catalog.getAsJsonArray("products");
+        JsonArray saved = products.deepCopy();
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = products.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("productId", 900 + i);
+            products.add(copy);
+        }
+        try {
+            open();
+            RecyclerView list = activity.findViewById(R.id.recyclerView);
+            await(() -> list.getChildCount() > 0);
+            reroute("POST shop/v1/product-list", answer -> call -> {
+                JsonObject reply = (JsonObject) answer.handle(call);
+                reply.getAsJsonObject("pageInfo").addProperty("totalSize", 0);
+                reply.getAsJsonObject("pageInfo").add("data", new JsonArray());
+                return reply;
+            });
+            // pulled to refresh, then dragged before the reply
+            activity.onRefresh();
+            list.scrollBy(0, 3000);
+            await(() -> server.hits.get("shop/v1/product-list") == 2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertTrue(SortTest.texts(list).isEmpty());
+        } finally {
+            server.catalog.add("products", saved);
+        }
     }
 
     @Test

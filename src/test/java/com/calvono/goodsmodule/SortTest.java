@@ -24,12 +24,14 @@ import com.calvono.goodsmodule.mvp.ui.activity.ShopActivity;
 import com.calvono.goodsmodule.mvp.ui.activity.SortActivity;
 import com.calvono.goodsmodule.mvp.ui.activity.SortInfoActivity;
 import com.calvono.goodsmodule.mvp.ui.adapter.GoodsAdapter;
+import com.calvono.goodsmodule.mvp.ui.fragment.SortFragment;
 import com.google.gson.Gson;
 import com.hjq.bar.TitleBar;
 import com.stone.persistent.recyclerview.adapter.FeedsListAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -97,12 +99,27 @@ public class SortTest extends ShopTest {
     public void sortActivityOpensOnTheGivenCategoryAndItsBackArrowLeaves() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SortActivity.startMe(host, 3);
-        SortActivity activity = Robolectric.buildActivity(SortActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        ViewPager2 pager = activity.findViewById(R.id.view_pager);
+        ActivityController<SortActivity> controller = Robolectric.buildActivity(SortActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        ViewPager2 pager = controller.get().findViewById(R.id.view_pager);
         await(() -> pager.getAdapter() != null);
         assertEquals(2, pager.getCurrentItem());
+        // rebuilt by the system, as after a rotation: one category screen, its page still on its own category
+        SortActivity activity = controller.recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SortFragment).count());
+        ViewPager2 again = activity.findViewById(R.id.view_pager);
+        await(() -> texts(again).contains("手机配件"));
         ((TitleBar) activity.findViewById(R.id.title)).getLeftView().performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void categoriesTabWithNoCategoriesShowsNoTabs() throws Exception {
+        reroute("GET cate/queryCateByParentId", answer -> call -> new ArrayList<>());
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, JumpUtils.getFragment("/sort/SortFragment")).commitNow();
+        ViewPager2 pager = host.findViewById(R.id.view_pager);
+        await(() -> pager.getAdapter() != null);
+        assertTrue(texts(host.findViewById(R.id.tab_layout)).isEmpty());
     }
 
     private SortInfoActivity category(String id, String name) {

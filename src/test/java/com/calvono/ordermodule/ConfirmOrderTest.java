@@ -98,6 +98,14 @@ public class ConfirmOrderTest extends OrderTest {
         assertEquals("- ¥15.00", text(screen, R.id.tv_discount_vlaue));
         assertEquals("¥104.80", text(screen, R.id.tv_all_price));
 
+        // "don't use" ticked and unticked again leaves no coupon chosen
+        screen.findViewById(R.id.tv_discount_vlaue).performClick();
+        picker = next(CouponSelectActivity.class);
+        picker.findViewById(R.id.cb_is_use).performClick();
+        picker.findViewById(R.id.cb_is_use).performClick();
+        picker.findViewById(R.id.tv_confirm).performClick();
+        assertFalse(picker.isFinishing());
+
         screen.findViewById(R.id.tv_discount_vlaue).performClick();
         picker = next(CouponSelectActivity.class);
         picker.findViewById(R.id.cb_is_use).performClick();

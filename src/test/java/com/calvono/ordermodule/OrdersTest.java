@@ -19,6 +19,7 @@ import com.calvono.ordermodule.activity.OrderTrackingActivity;
 import com.calvono.ordermodule.activity.RequestRefundActivity;
 import com.calvono.server.OrderApi;
 import com.calvono.server.Users;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -191,6 +192,17 @@ public class OrdersTest extends OrderTest {
         RecyclerView trace = tracking.findViewById(R.id.order_tracking_rv);
         assertEquals(2, trace.getChildCount());
         assertEquals("已签收", text(trace.getChildAt(0), R.id.item_order_tracking_content));
+
+        // a state the screen has no name for, such as customs, shows the trace without one
+        JsonObject customs = new JsonObject();
+        customs.addProperty("context", "海关查验");
+        customs.addProperty("status", "清关");
+        customs.addProperty("ftime", "2026-12-18 10:00:00");
+        child.trace.add(customs);
+        OrderTrackingActivity unnamed = Robolectric.buildActivity(OrderTrackingActivity.class, new Intent(app, OrderTrackingActivity.class)
+                .putExtra("shipChannel", "SF").putExtra("shipNo", "SF17").putExtra("orderNo", child.no)).setup().get();
+        await(() -> text(unnamed, R.id.order_tracking_number).equals("物流单号：SF17"));
+        assertEquals("", text(unnamed, R.id.order_tracking_state));
 
         OrderTrackingActivity none = Robolectric.buildActivity(OrderTrackingActivity.class, new Intent(app, OrderTrackingActivity.class)
                 .putExtra("shipChannel", "SF").putExtra("shipNo", "SF0").putExtra("orderNo", child.no)).setup().get();

@@ -128,6 +128,19 @@ public class LoginTest extends ShopTest {
     }
 
     @Test
+    public void loginHomeAskedToLogOutEndsTheSessionOnTheServer() throws Exception {
+        String token = login("13706000004").token;
+        Intent intent = new Intent(app, LoginActivity.class).putExtra("type", LoginType.LOGIN_HOME).putExtra("logout", true);
+        opened.add(Robolectric.buildActivity(LoginActivity.class, intent).setup());
+        await(() -> server.users.byToken(token) == null);
+        // the same asked of the screen already open
+        String again = login("13706000005").token;
+        opened.get(opened.size() - 1).newIntent(intent);
+        await(() -> server.users.byToken(again) == null);
+        assertFalse(UserInfoUtils.getInstance().isLogged());
+    }
+
+    @Test
     public void wechatLoginWithoutWechatAsksToInstallIt() {
         LoginActivity activity = open(LoginType.LOGIN_HOME, null).get();
         activity.findViewById(R.id.wechat_login).performClick();

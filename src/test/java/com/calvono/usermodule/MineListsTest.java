@@ -34,6 +34,7 @@ import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public class MineListsTest extends ShopTest {
 
@@ -146,6 +147,65 @@ public class MineListsTest extends ShopTest {
         confirm("确认取消收藏？");
         await(() -> activity.findViewById(R.id.rl_not_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void footprintDeletesTheRowsTappedEvenWhenTheRepliesComeLater() throws Exception {
+        Users.User user = login("13900000025");
+        LinkedList<GoodsApi.Footprint> viewed = server.goods.footprints.computeIfAbsent(user.userId, id -> new LinkedList<>());
+        for (int id = 101; id <= 104; id++) {
+            GoodsApi.Footprint footprint = new GoodsApi.Footprint();
+            footprint.productId = id;
+            footprint.time = System.currentTimeMillis();
+            viewed.addFirst(footprint);
+        }
+        FootprintActivity activity = Robolectric.buildActivity(FootprintActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        @SuppressWarnings("unchecked") BaseQuickAdapter<FootprintModel.DataBase, ?> adapter = (BaseQuickAdapter<FootprintModel.DataBase, ?>) list.getAdapter();
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        // rows 104 and 103 are deleted one after the other, before either reply arrives
+        view(list, 0, R.id.item_my_collection_join).performClick();
+        confirm("确定删除吗？");
+        view(list, 1, R.id.item_my_collection_join).performClick();
+        confirm("确定删除吗？");
+        await(() -> adapter.getData().size() == 2);
+        assertEquals("[102, 101]", Arrays.toString(adapter.getData().stream().mapToLong(FootprintModel.DataBase::getProductId).toArray()));
+    }
+
+    @Test
+    public void collectionListDropsItsRowsAtOnceWhenItReloads() throws Exception {
+        Users.User user = login("13900000026");
+        server.goods.collects.put(user.userId, new LinkedHashSet<>(Arrays.asList(101, 102, 103, 104, 105, 106, 107, 108, 109, 110)));
+        MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.my_collection_rv);
+        await(() -> list.getAdapter().getItemCount() == 11 && list.findViewHolderForAdapterPosition(0) != null);
+        // pulled to refresh, then dragged before the reply
+        activity.onRefresh();
+        list.scrollBy(0, 3000);
+        await(() -> list.getAdapter().getItemCount() == 11);
+
+        // a cancel reloads the list: dragged while the reload is on its way
+        list.scrollBy(0, -3000);
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        CountDownLatch reload = hold("GET user/collect");
+        view(list, 0, R.id.item_my_collection_cancel).performClick();
+        confirm("确认取消收藏？");
+        await(() -> server.hits.get("user/collect") == 3);
+        list.scrollBy(0, 3000);
+        reload.countDown();
+        await(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void followListDropsItsRowsAtOnceWhenItReloads() throws Exception {
+        Users.User user = login("13900000027");
+        server.goods.follows.put(user.userId, new LinkedHashSet<>(Arrays.asList(1, 2, 3)));
+        MyFollowListActivity activity = Robolectric.buildActivity(MyFollowListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.my_follow_list_rv);
+        await(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(0) != null);
+        activity.onRefresh();
+        list.scrollBy(0, 3000);
+        await(() -> list.getAdapter().getItemCount() == 4);
     }
 
     @Test

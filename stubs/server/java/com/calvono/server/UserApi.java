@@ -16,7 +16,7 @@ class UserApi {
             server.users.sendCode(mobile);
             return true;
         });
-        server.route("POST", "auth/loginVerifyCodePOST", call ->
+        server.route("POST", "auth/loginVerifyCode", call ->
                 server.users.login(call.body.get("mobile").getAsString(), call.body.get("verifyCode").getAsString()));
         server.route("POST", "auth/exchange", call -> {
             JsonObject data = new JsonObject();

@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity<MainPresent> implements IView, Vi
     private CheckBox bottom_sort;
     private CheckBox bottom_cart;
     private CheckBox bottom_user;
-    private Fragment[] list;
+    private Fragment[] list = {};
     private int mCurrentIndex;
     private TextView tv_cart_num;
     private View mStatusView;
@@ -402,6 +402,14 @@ public class MainActivity extends BaseActivity<MainPresent> implements IView, Vi
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_main;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (conn != null) {
+            mContext.unbindService(conn);
+        }
+        super.onDestroy();
     }
 
     @Nullable

@@ -29,6 +29,10 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
+    public int getLoadState() {
+        return loadState;
+    }
+
     @Override
     public int getItemViewType(int position) {
         return position == adapter.getItemCount() ? TYPE_FOOTER : adapter.getItemViewType(position);

@@ -17,8 +17,9 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.calvono.basemodule.R;
 
 /**
- * Full-screen image page: loads the image at the path given to the constructor, and any tap on the
- * photo closes the host activity.
+ * Full-screen image page: loads the image at the path given to the constructor (kept in the
+ * arguments, so a page the system restores shows it too), and any tap on the photo closes the host
+ * activity.
  */
 @SuppressLint("ValidFragment")
 public class PhotoViewFragment extends Fragment {
@@ -26,14 +27,21 @@ public class PhotoViewFragment extends Fragment {
     private boolean bigFlag = true;
     private String path;
 
+    public PhotoViewFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public PhotoViewFragment(String arg) {
         this.path=arg;
+        Bundle arguments = new Bundle();
+        arguments.putString("path", arg);
+        setArguments(arguments);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        path = getArguments().getString("path");
         View mView = inflater.inflate(R.layout.fragment_photo_view, container, false);
         mPhotoView = mView.findViewById(R.id.photo_view);
         // A tap anywhere on the photo ends the whole activity, not just this fragment.

@@ -61,7 +61,9 @@ public class RecommendView implements IView {
                 // example, 3000 - 1800 = 1200.
                 if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
                     // The flag is true only while more pages remain. The page number is bumped
-                    // before the request is sent.
+                    // before the request is sent, and not again while that page is on its way.
+                    if (loadMoreWrapper.getLoadState() == loadMoreWrapper.LOADING)
+                        return;
                     if (isLoadingMore) {
                         reommendPage = reommendPage + 1;
                         loadMoreWrapper.setLoadState(1);

@@ -68,8 +68,8 @@ public class CouponSelectActivity extends BaseActivity<OrderPresent> implements 
 
         tv_confirm.setOnClickListener(this);
 
-        // Checking "don't use" clears every coupon check and sets index -1. Unchecking it changes
-        // nothing else.
+        // Checking "don't use" clears every coupon check and the chosen coupon, and sets index -1.
+        // Unchecking it changes nothing else.
         cb_is_use.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -78,6 +78,7 @@ public class CouponSelectActivity extends BaseActivity<OrderPresent> implements 
                     for (CouponResponseVo.CouponBean bean : couponResponseVo.canUsedList) {
                         bean.checked = false;
                     }
+                    couponBean = null;
                     couponEvent.index = -1;
                     // The adapter is still null when initData checks this box, before the list is
                     // set up.
@@ -169,6 +170,7 @@ public class CouponSelectActivity extends BaseActivity<OrderPresent> implements 
         // screen show the full total again.
         if (cb_is_use.isChecked()) {
             //不使用优惠券
+            couponEvent.index = -1;
             couponEvent.couponPrice = 0d;
             EventBus.getDefault().post(couponEvent);
             finish();

@@ -134,7 +134,8 @@ public class OrderTrackingActivity extends BaseActivity<OrderPresent> implements
                     mOrderTrackingRv.setLayoutManager(new LinearLayoutManager(mContext));
                     mOrderTrackingRv.setAdapter(mOrderTrackingAdapter);
                     // Indexed by the numeric state code, e.g. "3" shows 签收. Keep the same order as
-                    // the status array in OrderTrackingAdapter; only codes 0 to 7 have an entry.
+                    // the status array in OrderTrackingAdapter; only codes 0 to 7 have an entry, and
+                    // any other code shows no state.
                     String[] status = {"在途", "揽收", "疑难", "签收", "退签", "派件", "退回", "转投"};
                     // A non-numeric state leaves the field unchanged, so the first failure shows
                     // index 0 (在途).
@@ -145,7 +146,8 @@ public class OrderTrackingActivity extends BaseActivity<OrderPresent> implements
                     }
 
 
-                    mOrderTrackingState.setText(status[state]);
+                    if (state >= 0 && state < status.length)
+                        mOrderTrackingState.setText(status[state]);
                     mOrderTrackingOperator.setText("物流公司：" + vo.getShipChannelName());
                     mOrderTrackingNumber.setText("物流单号：" + vo.getNu());
 

@@ -124,8 +124,8 @@ public class AllOriderAdapter extends BaseQuickAdapter<OrderListBean, AllOriderA
 
 
     /**
-     * Formats a millisecond duration as "HH : mm : ss". day is computed but not printed, so hours
-     * wrap at 24: 90061000 ms (1 d 1 h 1 m 1 s) gives "01 : 01 : 01".
+     * Formats a millisecond duration as "HH : mm : ss", whole days counted in the hours: 90061000
+     * ms (1 d 1 h 1 m 1 s) gives "25 : 01 : 01".
      */
     public String getDatePoor(Long endTime) {
         long nd = 1000 * 24 * 60 * 60;
@@ -141,7 +141,7 @@ public class AllOriderAdapter extends BaseQuickAdapter<OrderListBean, AllOriderA
         long min = diff % nd % nh / nm;
         // 计算差多少秒
         long sec = diff % nd % nh % nm / ns;
-        return String.format("%02d", hour) + " : " + String.format("%02d", min) + " : " + String.format("%02d", sec);
+        return String.format("%02d", day * 24 + hour) + " : " + String.format("%02d", min) + " : " + String.format("%02d", sec);
     }
 
     /**

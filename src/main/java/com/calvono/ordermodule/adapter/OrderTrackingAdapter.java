@@ -14,7 +14,7 @@ import java.util.List;
 
 public class OrderTrackingAdapter extends BaseQuickAdapter<ShipListBean, OrderTrackingAdapter.MBaseViewHoler> {
     /**
-     * A field, so it keeps its value from one bind to the next.
+     * A field, reset on every bind, so a status with no icon shows none.
      */
     private int drawableRes;
     /**
@@ -67,7 +67,8 @@ public class OrderTrackingAdapter extends BaseQuickAdapter<ShipListBean, OrderTr
 
 
         // Only row 0 uses the selected icon. getStatus must be non-null. If no status matches,
-        // drawableRes keeps the icon from the previous bind.
+        // the row shows no icon.
+        drawableRes = 0;
         for (int i = 0; i < status.length; i++) {
 
             if (bean.getStatus().equals(status[i])) {

@@ -114,18 +114,18 @@ public class OrderViewPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * position indexes tagList, which must hold more than position entries, or get throws
-     * IndexOutOfBoundsException.
+     * position is the pager position: its page is looked up under the tag it was added with, and
+     * nothing is refreshed while that page is not added.
      */
     public void updateSelectedItem(int position) {
-        BaseFragment fragment = (BaseFragment) mFragmentManager.findFragmentByTag(tagList.get(position));
+        BaseFragment fragment = (BaseFragment) mFragmentManager.findFragmentByTag(getItem(position).getTag());
         if (fragment == null) return;
 
         fragment.update();
     }
 
     public void updateSelectedItem(int position, boolean b) {
-        BaseFragment fragment = (BaseFragment) mFragmentManager.findFragmentByTag(tagList.get(position));
+        BaseFragment fragment = (BaseFragment) mFragmentManager.findFragmentByTag(getItem(position).getTag());
         if (fragment == null) return;
 
         if (b) {

@@ -67,7 +67,7 @@ public class AllOriderFragment extends BaseFragment<OrderPresent> implements IVi
     private static final int ORDER_FINISH_CODE = 6;//完成
     private Disposable mDisposable;
     private String state;
-    private int deleteIndex;
+    private OrderListBean deleteBean;
 
     public AllOriderFragment() {
     }
@@ -118,7 +118,10 @@ public class AllOriderFragment extends BaseFragment<OrderPresent> implements IVi
             @Override
             public void onLoadMore() {
                 // isLoadingMore is true only while the last response had pageNumber below
-                // totalPage. Otherwise the footer gets state 3 and no request is sent.
+                // totalPage. Otherwise the footer gets state 3 and no request is sent. Nothing more
+                // is asked for while a page is on its way.
+                if (wrapper.getLoadState() == wrapper.LOADING)
+                    return;
                 if (isLoadingMore) {
                     pageNumber++;
                     wrapper.setLoadState(1);
@@ -175,12 +178,12 @@ public class AllOriderFragment extends BaseFragment<OrderPresent> implements IVi
             mIntent.putExtra("orderNo", bean.getOrderNo());
             startActivity(mIntent);
         } else if (title.equals("确认收货")) {
-            // deleteIndex is read when the reply arrives. A second action before then overwrites
+            // deleteBean is read when the reply arrives. A second action before then overwrites
             // it.
-            deleteIndex = position;
+            deleteBean = bean;
             mPresenter.deleteClick(getActivity(), Message.obtain(this, ORDER_FINISH_CODE), bean.getOrderNo(),3, "收货后将打款给卖家，是否确认？");
         } else if (title.equals("删除订单")) {
-            deleteIndex = position;
+            deleteBean = bean;
             mPresenter.deleteClick(getActivity(), Message.obtain(this, ORDER_DELETE_CODE), bean.getOrderNo(),1, "订单删除后，记录不可找回，确定删除？");
         }
     }
@@ -248,9 +251,8 @@ public class AllOriderFragment extends BaseFragment<OrderPresent> implements IVi
                 break;
             case ORDER_DELETE_CODE:
                 ToastUtils.show("删除成功");
-                // deleteIndex must still point at the same row. A reload between the request and
-                // the reply shifts it.
-                list.remove(deleteIndex);
+                // The order is removed wherever it now is; after a reload it may be gone already.
+                list.remove(deleteBean);
                 if (list.size() <= 0) {
                     rl_not_data.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
@@ -291,7 +293,7 @@ public class AllOriderFragment extends BaseFragment<OrderPresent> implements IVi
                     pageNumber = 1;
                     getOrderList(pageNumber, DEFAULT_PAGE_SIZE);
                 } else {
-                    list.remove(deleteIndex);
+                    list.remove(deleteBean);
                     if (list.size() <= 0) {
                         rl_not_data.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);

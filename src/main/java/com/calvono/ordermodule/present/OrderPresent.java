@@ -522,7 +522,7 @@ public class OrderPresent extends BasePresenter<OrderRepository> {
         long hour = (timeL / (60 * 60 * 1000) - day * 24);
         long min = ((timeL / (60 * 1000)) - day * 24 * 60 - hour * 60);
         long s = (timeL / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
-        return   String.format("%02d", hour) + " : " + String.format("%02d", min) + " : " + String.format("%02d", s);
+        return   String.format("%02d", day * 24 + hour) + " : " + String.format("%02d", min) + " : " + String.format("%02d", s);
     }
 
 }

@@ -72,7 +72,7 @@ public class AddressListActivity extends BaseActivity<AddrPresenter> implements 
             @Override
             public void onDalete(AddrListModel model, int position) {
                 Message msg = Message.obtain(AddressListActivity.this, ADDR_DELETE_CODE);
-                msg.arg1 = position;
+                msg.obj = model;
                 mPresenter.deleteAddress(msg, model.getAddressId());
             }
 
@@ -149,12 +149,14 @@ public class AddressListActivity extends BaseActivity<AddrPresenter> implements 
                 }
                 break;
             case ADDR_DELETE_CODE:
-                int deletePosition = message.arg1;
                 if (null != mAdapter) {
-                    // Removes the row at the position captured when it was clicked. The list is
-                    // updated locally, without a reload.
-                    mAdapter.getInfos().remove(deletePosition);
-                    mAdapter.notifyItemRemoved(deletePosition);
+                    // Removes the row that was clicked, wherever it is now. The list is updated
+                    // locally, without a reload.
+                    int deletePosition = mAdapter.getInfos().indexOf(message.obj);
+                    if (deletePosition >= 0) {
+                        mAdapter.getInfos().remove(deletePosition);
+                        mAdapter.notifyItemRemoved(deletePosition);
+                    }
                 }
                 break;
             case ADDR_DEFAULT_CODE:

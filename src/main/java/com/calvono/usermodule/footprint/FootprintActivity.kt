@@ -90,9 +90,10 @@ class FootprintActivity : BaseActivity<FootprintPresenter>(), IView, SwipeRefres
                                     .setListener(object : MessageDialog.OnListener {
                                         override fun onConfirm(dialog: Dialog?) {
                                             val message = Message.obtain(this@FootprintActivity, FOOTPRINT_DELETE_CODE)
-                                            // The clicked position travels in arg1 so the delete
-                                            // reply knows which row to drop without another fetch.
-                                            message.arg1 = i
+                                            // The clicked row travels in obj so the delete reply
+                                            // drops that row, wherever rows moved meanwhile,
+                                            // without another fetch.
+                                            message.obj = it
                                             // Deletion is keyed by productId, not by list
                                             // position.
                                             mPresenter?.deleteFootprint(it.productId, message)
@@ -173,10 +174,9 @@ class FootprintActivity : BaseActivity<FootprintPresenter>(), IView, SwipeRefres
                 }
             }
             FOOTPRINT_DELETE_CODE -> {
-                val pos = message.arg1
-                // arg1 is the row position captured when the delete dialog opened. The row at that
-                // index is removed locally once the presenter answers.
-                val removeAt = adapter?.data?.removeAt(pos)
+                // obj is the row captured when the delete dialog opened. That row is removed
+                // locally once the presenter answers.
+                adapter?.data?.remove(message.obj as FootprintModel.DataBase)
                 // Re-mark group headers: the first item of each operate time gets type 0
                 var ctime = ""
                 // Rows must stay ordered by operateTime so rows with the same time sit next to

@@ -68,12 +68,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements BaseV
         // getIndex and the presenter). With no extras at all, the home layout is shown.
         Bundle transParam = getIntent().getExtras();
         if (Objects.nonNull(transParam)){
-            // A null or unmatched type falls through to the home layout, which clears user info.
-            switchLayout((LoginType) transParam.getSerializable("type"));
-            // Logout is sent only when it is asked for and a user is logged in.
+            // Logout is sent only when it is asked for and a user is logged in, so it is checked
+            // before the home layout clears user info.
             if (transParam.getBoolean("logout") && UserInfoUtils.getInstance().isLogged()){
                 mPresenter.logout();
             }
+            // A null or unmatched type falls through to the home layout, which clears user info.
+            switchLayout((LoginType) transParam.getSerializable("type"));
             jump = transParam.getString("jump");
             mPresenter.setIndex(jump);
         }else {
@@ -89,10 +90,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements BaseV
         // instance.
         Bundle transParam = intent.getExtras();
         if (Objects.nonNull(transParam)){
-            switchLayout((LoginType) transParam.getSerializable("type"));
             if (transParam.getBoolean("logout") && UserInfoUtils.getInstance().isLogged()){
                 mPresenter.logout();
             }
+            switchLayout((LoginType) transParam.getSerializable("type"));
             jump = transParam.getString("jump");
             mPresenter.setIndex(jump);
         }else {

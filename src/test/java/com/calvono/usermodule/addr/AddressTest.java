@@ -77,9 +77,16 @@ public class AddressTest extends ShopTest {
         assertEquals(0, store.list(user.userId).get(1).get("defaultShow").getAsInt());
         assertEquals(1, store.list(user.userId).get(0).get("defaultShow").getAsInt());
 
+        View removed = row(list, 0, R.id.screen_layout);
         row(list, 0, R.id.btn_delete).performClick();
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, store.list(user.userId).size());
+        // a tap on the row as it goes picks nothing
+        Picked none = new Picked();
+        EventBus.getDefault().register(none);
+        removed.performClick();
+        EventBus.getDefault().unregister(none);
+        assertEquals(null, none.model);
 
         store.save(user.userId, new JsonObject(), address("王五", 1));
         activity.onRefresh();

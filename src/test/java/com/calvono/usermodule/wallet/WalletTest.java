@@ -43,6 +43,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +116,26 @@ public class WalletTest extends ShopTest {
     }
 
     @Test
+    public void walletDetailsAskForEachPageOnceAndSurviveBeingRecreated() throws Exception {
+        Users.User user = login("13800010007");
+        WalletApi.Wallet wallet = WalletApi.of(user);
+        for (int i = 0; i < 45; i++) wallet.record(1, 1, "返利" + i, System.currentTimeMillis() + i);
+        ActivityController<WalletDetailsListActivity> controller = Robolectric.buildActivity(WalletDetailsListActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.wallet_details_list_vp)).setCurrentItem(1);
+        RecyclerView income = list(controller.get(), 1);
+        until(() -> income.getAdapter() != null && income.getAdapter().getItemCount() == 21);
+        endReachedTwice(income);
+        until(() -> income.getAdapter().getItemCount() >= 41);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(41, income.getAdapter().getItemCount());
+
+        // rebuilt by the system, as after a rotation
+        WalletDetailsListActivity again = controller.recreate().get();
+        ((ViewPager) again.findViewById(R.id.wallet_details_list_vp)).setCurrentItem(1);
+        until(() -> shown(again.getWindow().getDecorView(), "返利44"));
+    }
+
+    @Test
     public void withdrawToACardLowersTheBalanceAndShowsTheResult() throws Exception {
         Users.User user = login("13800010003");
         WalletApi.of(user).bind("6222021234567890", "张三", "13800010003");
@@ -143,6 +164,18 @@ public class WalletTest extends ShopTest {
         ((ViewPager) wechat.findViewById(R.id.viewpager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(fragment(wechat, WechatFragment.class).getView(), "提现到微信零钱"));
+    }
+
+    @Test
+    public void bankListOpenedWithoutATypeSelects() throws Exception {
+        Users.User user = login("13800010008");
+        WalletApi.of(user).bind("6222021234567892", "张三", "13800010008");
+        BankListActivity cards = Robolectric.buildActivity(BankListActivity.class).setup().get();
+        RecyclerView rows = cards.findViewById(R.id.recyclerView);
+        until(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        assertTrue(cards.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(cards).getResultCode());
     }
 
     @Test

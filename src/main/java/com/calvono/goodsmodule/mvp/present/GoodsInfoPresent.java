@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.art.mvp.BasePresenter;
+import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -114,18 +115,19 @@ public class GoodsInfoPresent extends BasePresenter<GoodsRepository> {
 
     /**
      * showLoading and hideLoading bracket the request; doFinally also runs when the request is
-     * disposed.
+     * disposed. The view is kept aside, as the message forgets it once handed over.
      */
     public void goodsInfo(Message msg, int productId) {
+        IView view = msg.getTarget();
         mModel.goodsInfo(productId).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                     msg.getTarget().showLoading();
                     addDispose(disposable);
                 })
-                .doFinally(() -> {
-                    msg.getTarget().hideLoading();
-                })
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
+                    view.hideLoading();
+                })
                 .subscribe(new BaseResponseObserver<GoodsInfoResponseVo>() {
                     @Override
                     public void onSuccess(BaseVo<GoodsInfoResponseVo> response) {

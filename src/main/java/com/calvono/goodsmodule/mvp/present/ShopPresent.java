@@ -11,6 +11,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.art.mvp.BasePresenter;
+import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
 
 /**
@@ -41,18 +42,19 @@ public class ShopPresent extends BasePresenter<ShoppingRepository> {
 
     /**
      * Uses the goods search query so the shop's product list can be paged and sorted; the result
-     * arrives with what 1.
+     * arrives with what 1. The view is kept aside, as the message forgets it once handed over.
      */
     public void shopInfo(Message msg, GoodsSearchReqeustVo resquestVo) {
+      IView view = msg.getTarget();
       mModel.shopInfo(resquestVo).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                     addDispose(disposable);
                     msg.getTarget().showLoading();
                 })
-              .doFinally(() -> {
-                  msg.getTarget().hideLoading();
-              })
                 .observeOn(AndroidSchedulers.mainThread())
+              .doFinally(() -> {
+                  view.hideLoading();
+              })
                 .subscribe(new BaseResponseObserver<ShopInfoResponseVo>() {
                     @Override
                     public void onSuccess(BaseVo<ShopInfoResponseVo> response) {

@@ -153,7 +153,7 @@ public class MainOrderListResponsetVo {
             return postage;
         }
 
-        public void setPostage(int postage) {
+        public void setPostage(double postage) {
             this.postage = postage;
         }
 
@@ -247,7 +247,7 @@ public class MainOrderListResponsetVo {
             return totalAmount;
         }
 
-        public void setTotalAmount(int totalAmount) {
+        public void setTotalAmount(double totalAmount) {
             this.totalAmount = totalAmount;
         }
 

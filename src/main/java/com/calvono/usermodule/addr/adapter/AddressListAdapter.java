@@ -87,9 +87,9 @@ public class AddressListAdapter extends DefaultAdapter<AddrListModel> {
             mScreenLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Clicks are ignored until setOnBtnClickListener is called. The size check
-                    // skips rows whose position is past the end of the list.
-                    if(listener!=null&& mInfos.size()>getAdapterPosition()){
+                    // Clicks are ignored until setOnBtnClickListener is called. The checks skip
+                    // rows with no position (being removed) or past the end of the list.
+                    if(listener!=null&& getAdapterPosition()>=0&& mInfos.size()>getAdapterPosition()){
                         listener.onItemClick(mInfos.get(getAdapterPosition()),getAdapterPosition());
                     }
                 }
@@ -97,7 +97,7 @@ public class AddressListAdapter extends DefaultAdapter<AddrListModel> {
             mDefault.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(listener!=null&& mInfos.size()>getAdapterPosition()){
+                    if(listener!=null&& getAdapterPosition()>=0&& mInfos.size()>getAdapterPosition()){
                         listener.onDefault(mInfos.get(getAdapterPosition()),getAdapterPosition());
                     }
                 }
@@ -105,7 +105,7 @@ public class AddressListAdapter extends DefaultAdapter<AddrListModel> {
             mDalete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(listener!=null&& mInfos.size()>getAdapterPosition()){
+                    if(listener!=null&& getAdapterPosition()>=0&& mInfos.size()>getAdapterPosition()){
                         listener.onDalete(mInfos.get(getAdapterPosition()),getAdapterPosition());
                     }
                 }
@@ -113,7 +113,7 @@ public class AddressListAdapter extends DefaultAdapter<AddrListModel> {
             mEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(listener!=null&& mInfos.size()>getAdapterPosition()){
+                    if(listener!=null&& getAdapterPosition()>=0&& mInfos.size()>getAdapterPosition()){
                         listener.onEdit(mInfos.get(getAdapterPosition()),getAdapterPosition());
                     }
                 }

@@ -155,9 +155,11 @@ public class EnableFragment extends BaseFragment<CouponPresenter> implements IVi
             }
             CouponModel couponModel= (CouponModel) message.obj;
             List<CouponModel.DataBean> data = couponModel.getData();
-            // An empty result hides the list and shows the empty view, whichever request produced
-            // it.
-            if(data.size()==0){
+            // An empty refresh hides the list and shows the empty view. An empty further page ends
+            // load-more and keeps the rows already shown.
+            if(data.size()==0 && !"refresh".equals(message.str)){
+                mAdapter.loadMoreEnd(true);
+            }else if(data.size()==0){
                 rlNotData.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
             }else {

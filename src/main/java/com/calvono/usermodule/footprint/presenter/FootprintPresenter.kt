@@ -50,6 +50,11 @@ class FootprintPresenter(appComponent : AppComponent) :
                     message.obj = body.data
                     message.handleMessageToTarget()
                 }
+
+                override fun onFail(e: Throwable?) {
+                    // A page that failed to load is asked for again next time.
+                    if ("refresh" != message.str) pageNumber--
+                }
             })
 
     }

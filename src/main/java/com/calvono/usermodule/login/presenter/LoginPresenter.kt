@@ -179,7 +179,7 @@ class LoginPresenter(
      * 退出登录
      */
     fun logout(){
-        mModel.logout()
+        mModel.logout(UserInfoUtils.getInstance().token)
             .subscribeOn(Schedulers.newThread())
             .doOnSubscribe {
                 addDispose(it)

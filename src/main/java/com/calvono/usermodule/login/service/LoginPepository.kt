@@ -79,7 +79,7 @@ constructor(val manager: IRepositoryManager) : IModel {
     /**
      * 退出登录
      */
-    fun logout(): Observable<BaseVo<Any>> =
-            loginServiceApi.logout()
+    fun logout(token: String): Observable<BaseVo<Any>> =
+            loginServiceApi.logout(token)
 
 }

@@ -8,6 +8,7 @@ import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Query
 
@@ -33,7 +34,7 @@ interface LoginServiceApi {
     /**
      * 验证码登录
      */
-    @POST("auth/loginVerifyCodePOST")
+    @POST("auth/loginVerifyCode")
     fun loginVerifyCode(@Body map: Map<String, String>): Observable<BaseVo<LoginInfoBean>>
 
     /**
@@ -49,8 +50,8 @@ interface LoginServiceApi {
     fun bindMobile(@Body map: Map<String, String>): Observable<BaseVo<LoginInfoBean>>
 
     /**
-     * 退出登录
+     * 退出登录（token 随请求带上：登录页清空用户信息时请求可能还未发出）
      */
     @GET("auth/logout")
-    fun logout(): Observable<BaseVo<Any>>
+    fun logout(@Header("token") token: String): Observable<BaseVo<Any>>
 }

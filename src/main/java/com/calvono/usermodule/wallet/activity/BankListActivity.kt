@@ -42,8 +42,8 @@ class BankListActivity : BaseActivity<WalletPresenter>(), IView {
     override fun initData(savedInstanceState: Bundle?) {
         titlebar.setTitle("银行卡列表")
         // Compared against TYPE_SELECT and TYPE_MANAGE with equals, so callers must pass those
-        // constants exactly, including the trailing space in TYPE_MANAGE.
-        type = intent.getStringExtra("type")
+        // constants exactly, including the trailing space in TYPE_MANAGE. Without one, it selects.
+        type = intent.getStringExtra("type") ?: TYPE_SELECT
         adapter = BindBankListAdapter()
         recyclerView.layoutManager = LinearLayoutManager(this@BankListActivity)
         recyclerView.addItemDecoration(SpaceItemDecoration(0, DisplayUtil.dip2px(this@BankListActivity, 9f)))

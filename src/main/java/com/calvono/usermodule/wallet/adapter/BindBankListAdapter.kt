@@ -10,8 +10,6 @@ import com.calvono.basemodule.utils.GlideUtils
 import com.calvono.usermodule.R
 import com.calvono.usermodule.wallet.model.BankCardModel
 
-import timber.log.Timber
-
 class BindBankListAdapter : BaseQuickAdapter<BankCardModel, BindBankListAdapter.BindBankListHolder>(R.layout.item_bind_bank_list) {
 
     override fun convert(helper: BindBankListHolder, item: BankCardModel) {
@@ -37,7 +35,6 @@ class BindBankListAdapter : BaseQuickAdapter<BankCardModel, BindBankListAdapter.
                 tempBankNo += bankNo[i]
             }
         }
-        Timber.e(tempBankNo)
 
         //保留最后一组，其余非空格字符替换为*号
         return if (bankNo.length > 4) {
@@ -49,7 +46,6 @@ class BindBankListAdapter : BaseQuickAdapter<BankCardModel, BindBankListAdapter.
                 last = tempBankNo.takeLast(5)
                 first = tempBankNo.dropLast(5)
             }
-            Timber.e(first)
             var star = ""
             for (char in first) {
                 if (char.toString() == " ") {

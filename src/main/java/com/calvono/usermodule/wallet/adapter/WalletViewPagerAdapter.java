@@ -108,7 +108,7 @@ public class WalletViewPagerAdapter extends FragmentPagerAdapter {
     }
 
     public void updateSelectedItem(int position) {
-        BaseFragment fragment = (BaseFragment)mFragmentManager.findFragmentByTag(tagList.get(position));
+        BaseFragment fragment = (BaseFragment)mFragmentManager.findFragmentByTag(getItem(position).getTag());
         if (fragment == null) {
             return;
         }
@@ -116,7 +116,7 @@ public class WalletViewPagerAdapter extends FragmentPagerAdapter {
     }
 
     public void updateSelectedItem(int position, boolean emptyList) {
-        BaseFragment fragment = (BaseFragment)mFragmentManager.findFragmentByTag(tagList.get(position));
+        BaseFragment fragment = (BaseFragment)mFragmentManager.findFragmentByTag(getItem(position).getTag());
         if (fragment == null) {
             return;
         }

@@ -25,12 +25,17 @@ import me.jessyan.art.mvp.IView
 import me.jessyan.art.mvp.Message
 import me.jessyan.art.utils.ArtUtils
 
-class WalletDetailsFragment(val detailsType: String) : BaseFragment<WalletPresenter>(), IView {
+class WalletDetailsFragment() : BaseFragment<WalletPresenter>(), IView {
+    /** Kept in the arguments, so a page the system restores keeps its type. */
+    val detailsType: String get() = requireArguments().getString("detailsType", "")
     var isLoadingMore: Boolean = false
     var wrapper: LoadMoreWrapper? = null
     var pageNumber = 1
     var list: MutableList<WalletFlowBean> = arrayListOf()
 
+    constructor(detailsType: String) : this() {
+        arguments = Bundle().apply { putString("detailsType", detailsType) }
+    }
 
     override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_wallet_details, null)
@@ -47,7 +52,10 @@ class WalletDetailsFragment(val detailsType: String) : BaseFragment<WalletPresen
         fg_wallet_details_rv.addOnScrollListener(object : EndlessRecyclerOnScrollListener() {
             override fun onLoadMore() {
                 // Fetch the next page only if the last response reported more pages; otherwise
-                // show the end footer.
+                // show the end footer. Nothing more is asked for while a page is on its way.
+                if (wrapper!!.getLoadState() == wrapper!!.LOADING) {
+                    return
+                }
                 if (isLoadingMore) {
                     pageNumber++
 
@@ -88,9 +96,11 @@ class WalletDetailsFragment(val detailsType: String) : BaseFragment<WalletPresen
     }
 
     override fun handleMessage(message: Message) {
+        // A page the pager has replaced, as after the screen is rebuilt, has no views for its reply.
+        if (view == null) return
         if (message.what == 0) {
-            // A null result or a page with no rows shows the empty layout and returns before list,
-            // flag or footer change.
+            // A null result or a first page with no rows shows the empty layout and returns before
+            // list, flag or footer change.
             if (message.obj == null) {
                 showEmpty()
                 return
@@ -98,7 +108,8 @@ class WalletDetailsFragment(val detailsType: String) : BaseFragment<WalletPresen
             val data =
                 (message.obj as BaseVo<WalletFollowModel>).data
             if (data.data.isEmpty()) {
-                showEmpty()
+                // A later page with no rows ends the list and keeps the rows already shown.
+                if (pageNumber == 1) showEmpty() else wrapper!!.setLoadState(wrapper!!.LOADING_END)
                 return
             }
             fg_wallet_details_empty.showSuccess()

@@ -24,6 +24,9 @@ public class CartActivity extends BaseActivity {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState != null)
+            return;
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         // The argument 1 goes straight to CartFragment's constructor, which defines its meaning.

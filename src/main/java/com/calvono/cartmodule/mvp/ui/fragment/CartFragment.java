@@ -77,10 +77,16 @@ public class CartFragment extends BaseFragment<CartPresent> implements IView, Sw
 
     public CartFragment(int flag) {
         this.flag = flag;
+        // Kept in the arguments, so a fragment the system restores keeps its back icon.
+        Bundle arguments = new Bundle();
+        arguments.putInt("flag", flag);
+        setArguments(arguments);
     }
 
     @Override
     public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null)
+            flag = getArguments().getInt("flag");
         view = inflater.inflate(R.layout.fragment_cart, container, false);
         return view;
     }

@@ -21,6 +21,8 @@ public class CartHolder extends BaseHolder<CartGoodsVo> {
     public void setData(CartGoodsVo data, int position) {
         if (position == 0) {
             textView.setVisibility(View.VISIBLE);
+        } else {
+            textView.setVisibility(View.GONE);
         }
     }
 }

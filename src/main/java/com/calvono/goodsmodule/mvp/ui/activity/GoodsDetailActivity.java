@@ -22,9 +22,11 @@ public class GoodsDetailActivity extends BaseActivity {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        // Adds a new HomeFragment into R.id.framelayout on every call, including when
-        // savedInstanceState is non-null. commit() only schedules the add; it does not run at
+        // Adds a new HomeFragment into R.id.framelayout on the first start; a recreated activity
+        // gets it back from the saved state. commit() only schedules the add; it does not run at
         // once.
+        if (savedInstanceState != null)
+            return;
         FragmentTransaction transaction= getSupportFragmentManager().beginTransaction();
         HomeFragment newFragment = new HomeFragment();
         transaction.add(R.id.framelayout, newFragment).commit();

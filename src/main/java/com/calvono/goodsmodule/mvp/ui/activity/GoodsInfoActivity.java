@@ -52,6 +52,7 @@ import com.youth.banner.listener.OnBannerListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -120,6 +121,7 @@ public class GoodsInfoActivity extends BaseActivity<GoodsInfoPresent> implements
     private TextView bt_video_start;
     private TextView bt_video_end;
     private VideoLayout videoLayout;
+    private Disposable videoTimer;
     private TextView tv_current;
     private TextView tv_total;
 
@@ -258,6 +260,9 @@ public class GoodsInfoActivity extends BaseActivity<GoodsInfoPresent> implements
         super.onDestroy();
         if (videoLayout != null) {
             videoLayout.release();
+        }
+        if (videoTimer != null) {
+            videoTimer.dispose();
         }
 
     }
@@ -414,6 +419,9 @@ public class GoodsInfoActivity extends BaseActivity<GoodsInfoPresent> implements
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        // A product without SKUs has none to buy or add to the cart.
+        if (goodsInfoLyout2 == null && (id == R.id.tv_buy || id == R.id.tv_panic_buying || id == R.id.tv_add_cart))
+            return;
         if (id == R.id.tv_buy) {//直接购买
             // limit 0 blocks buying and adding to cart. Panic buying skips this check.
             if (responseVo.limit == 0) {
@@ -549,7 +557,7 @@ public class GoodsInfoActivity extends BaseActivity<GoodsInfoPresent> implements
                 videoLayout.getmVideoPlayer().start();
                 videoLayout.getmVideoPlayer().setMute(true);
                 // 静音预加载视频，取到时长后在按钮上显示并释放播放器
-                Observable.intervalRange(1, 8, 0, 1, TimeUnit.SECONDS)
+                videoTimer = Observable.intervalRange(1, 8, 0, 1, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Long>() {
                             @Override

@@ -114,7 +114,10 @@ public class SearchActivity extends BaseActivity<SearchPresent> implements IView
             @Override
             public void onLoadMore() {
                 // Only advances the page when the last response said more pages exist. Otherwise
-                // the wrapper gets state 3 and nothing is requested.
+                // the wrapper gets state 3 and nothing is requested. Nothing more is asked for
+                // while a page is on its way.
+                if (wrapper.getLoadState() == wrapper.LOADING)
+                    return;
                 if (isLoadingMore) {
                     page++;
                     wrapper.setLoadState(1);
@@ -206,6 +209,7 @@ public class SearchActivity extends BaseActivity<SearchPresent> implements IView
                         manager.hideSoftInputFromWindow(et_search.getApplicationWindowToken(), 0);
                     }
                     reqeustVo.keyword = "" + et_search.getText();
+                    page = 1;
                     search();
                 }
                 return false;
@@ -269,10 +273,11 @@ public class SearchActivity extends BaseActivity<SearchPresent> implements IView
      * 搜索
      */
     private void search() {
-        // Page 1 means a new search or sort, so old results are cleared. Later pages append to the
-        // list.
+        // Page 1 means a new search or sort, so old results are cleared, and the list view told at
+        // once. Later pages append to the list.
         if (page == 1) {
             list.clear();
+            wrapper.notifyDataSetChanged();
         }
         reqeustVo.pageNumber = page;
         mPresenter.goodsSearch(Message.obtain(this), reqeustVo);

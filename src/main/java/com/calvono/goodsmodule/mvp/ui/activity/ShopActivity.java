@@ -200,9 +200,11 @@ public class ShopActivity extends BaseActivity<ShopPresent> implements IView, Vi
 
     //获取数据
     private void getData() {
-        // Page 1 drops the shown goods, so a refresh or sort change doesn't keep old items.
+        // Page 1 drops the shown goods, so a refresh or sort change doesn't keep old items. The
+        // adapter is told at once, so an empty reply leaves nothing stale on screen.
         if (page == 1) {
             list.clear();
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
         reqeustVo.pageNumber = page;
         mPresenter.shopInfo(Message.obtain(this), reqeustVo);

@@ -39,8 +39,11 @@ public class SortActivity extends BaseActivity {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState != null)
+            return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // Added fresh on each initData call, with 1 and the id as arguments.
+        // Added on the first start, with 1 and the id as arguments.
         SortFragment sortFragment = new SortFragment(1, id_2);
         transaction.add(R.id.framelayout, sortFragment).commit();
     }

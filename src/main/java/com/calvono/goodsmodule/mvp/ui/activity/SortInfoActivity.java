@@ -105,7 +105,10 @@ public class SortInfoActivity extends BaseActivity<SearchPresent> implements IVi
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                // The next page is requested only when the last response said more pages exist.
+                // The next page is requested only when the last response said more pages exist,
+                // and not while a page is on its way.
+                if (wrapper.getLoadState() == wrapper.LOADING)
+                    return;
                 if (isLoadingMore) {
                     page++;
                     //1: 加载中
@@ -123,6 +126,7 @@ public class SortInfoActivity extends BaseActivity<SearchPresent> implements IVi
     private void getData() {
         if (page == 1) {
             list.clear();
+            if (wrapper != null) wrapper.notifyDataSetChanged();
         }
 
         reqeustVo.pageNumber = page;

@@ -43,11 +43,17 @@ public class CzzqFragment extends BaseFragment<HomePresent> implements IView {
      */
     public CzzqFragment(int position) {
         this.recommendPag=position+1;
+        // Kept in the arguments, so a page the system restores asks for its own page.
+        Bundle arguments = new Bundle();
+        arguments.putInt("recommendPag", recommendPag);
+        setArguments(arguments);
     }
 
     @Nullable
     @Override
     public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null)
+            recommendPag = getArguments().getInt("recommendPag", 1);
         view= inflater.inflate(R.layout.fragment_czzq, container, false);
         recyclerView= view.findViewById(R.id.recyclerView);
         return  view;

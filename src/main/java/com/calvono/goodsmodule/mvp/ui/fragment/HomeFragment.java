@@ -159,7 +159,10 @@ public class HomeFragment extends BaseFragment<HomePresent> implements IView, Vi
                 if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
                     // Advance the page before the request so the reply's totalPage check compares
                     // against the page just fetched. State 1 is set while loading, 3 when no page
-                    // remains, and 2 after a page is appended.
+                    // remains, and 2 after a page is appended. Nothing more is asked for while a
+                    // page is on its way.
+                    if (loadMoreWrapper.getLoadState() == loadMoreWrapper.LOADING)
+                        return;
                     if (likeIsLoadingMore) {
                         likePage = likePage + 1;
                         loadMoreWrapper.setLoadState(1);
@@ -319,11 +322,13 @@ public class HomeFragment extends BaseFragment<HomePresent> implements IView, Vi
     @Override
     public void onRefresh() {
         // Recommend reloads the current recommendPag rather than page 1. The like list is cleared
-        // and restarted at page 1 so old pages are not appended twice.
+        // and restarted at page 1 so old pages are not appended twice; its list view is told at
+        // once, or a scroll before the reply binds rows that are gone.
         initBanner();
         mPresenter.homeRecommend(Message.obtain(this), recommendPag);
         mPresenter.homeJg(Message.obtain(this, 1), "diamond");
         likeList.clear();
+        loadMoreWrapper.notifyDataSetChanged();
         likePage = 1;
         mPresenter.homeLike(Message.obtain(this), likePage);
     }

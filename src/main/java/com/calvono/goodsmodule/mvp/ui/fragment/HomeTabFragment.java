@@ -52,8 +52,8 @@ public class HomeTabFragment extends BaseFragment<SearchPresent> implements IVie
     private GoodsSearchReqeustVo reqeustVo;
 
     /**
-     * When the system recreates the fragment it uses this constructor, leaving type, tag and
-     * cateId null. A null tag takes the search path, with cateOneId null.
+     * When the system recreates the fragment it uses this constructor; type, tag and cateId come
+     * back from the arguments.
      */
     public HomeTabFragment() {
     }
@@ -62,10 +62,20 @@ public class HomeTabFragment extends BaseFragment<SearchPresent> implements IVie
         this.type = type;
         this.tag = tag;
         this.cateId = cateId;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        arguments.putString("tag", tag);
+        arguments.putString("cateId", cateId);
+        setArguments(arguments);
     }
 
     @Override
     public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+            tag = getArguments().getString("tag");
+            cateId = getArguments().getString("cateId");
+        }
         recyclerView = (ChildRecyclerView) inflater.inflate(R.layout.fragment_feeds_list, null);
         return recyclerView;
     }
@@ -111,7 +121,10 @@ public class HomeTabFragment extends BaseFragment<SearchPresent> implements IVie
             @Override
             public void onLoadMore() {
                 // page is advanced before the request is sent. Load state 1 is set while a page is
-                // being requested, and 3 when no more pages remain.
+                // being requested, and 3 when no more pages remain. Nothing more is asked for while
+                // a page is on its way.
+                if (wrapper.getLoadState() == wrapper.LOADING)
+                    return;
                 if (isLoadingMore) {
                     page++;
                     wrapper.setLoadState(1);

@@ -52,10 +52,19 @@ public class SortFragment extends BaseFragment<HomePresent> implements IView {
     public SortFragment(int flag, String id_2) {
         this.flag = flag;
         this.id_2 = id_2;
+        // Kept in the arguments, so a fragment the system restores keeps them.
+        Bundle arguments = new Bundle();
+        arguments.putInt("flag", flag);
+        arguments.putString("id_2", id_2);
+        setArguments(arguments);
     }
 
     @Override
     public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            flag = getArguments().getInt("flag");
+            id_2 = getArguments().getString("id_2");
+        }
         view = inflater.inflate(R.layout.fragment_sort, container, false);
         return view;
     }
@@ -95,8 +104,8 @@ public class SortFragment extends BaseFragment<HomePresent> implements IView {
         tabLayout.setTabAdapter(classfiyMenuTabAdapter);
         viewPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
         // The limit equals the list size, so every category page stays alive once it is created.
-        // ViewPager2 rejects a limit of 0, so the list must not be empty.
-        viewPager.setOffscreenPageLimit(classfiys.size());
+        // ViewPager2 rejects a limit of 0, so an empty list keeps a limit of 1.
+        viewPager.setOffscreenPageLimit(Math.max(1, classfiys.size()));
         FragmentStateAdapter fragmentStateAdapter = new FragmentStateAdapter(this) {
             @NonNull
             @Override

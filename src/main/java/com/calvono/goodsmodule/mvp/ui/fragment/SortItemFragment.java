@@ -46,10 +46,19 @@ public class SortItemFragment extends BaseFragment<HomePresent> implements IView
     public SortItemFragment(String parentId, String url) {
         this.parentId = parentId;
         this.url = url;
+        // Kept in the arguments, so a page the system restores loads its own category.
+        Bundle arguments = new Bundle();
+        arguments.putString("parentId", parentId);
+        arguments.putString("url", url);
+        setArguments(arguments);
     }
 
     @Override
     public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            parentId = getArguments().getString("parentId");
+            url = getArguments().getString("url");
+        }
         view = inflater.inflate(R.layout.fragment_sort_item, container, false);
         return view;
     }

@@ -91,6 +91,9 @@ public class MyCollectionActivity extends BaseActivity<MinePresent> implements I
         mMyCollectionRv.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
+                // 上一页还在加载时不再请求
+                if (wrapper.getLoadState() == wrapper.LOADING)
+                    return;
                 if (isLoadingMore) {
                     pageNumber++;
                     // 1: 加载中
@@ -189,6 +192,7 @@ public class MyCollectionActivity extends BaseActivity<MinePresent> implements I
                     // On success the list is cleared and reloaded from page 1, so the cancelled
                     // item disappears and paging starts over.
                     list.clear();
+                    wrapper.notifyDataSetChanged();
                     pageNumber = 1;
                     getCollectList(pageNumber, DEFAULT_PAGE_SIZE);
                 }
@@ -246,8 +250,9 @@ public class MyCollectionActivity extends BaseActivity<MinePresent> implements I
             list = new ArrayList<>();
         }
         // The list is cleared before the request because page 1 is appended on arrival. The
-        // wrapper is only notified when that reply comes.
+        // wrapper is told at once, or a scroll before the reply binds rows that are gone.
         list.clear();
+        wrapper.notifyDataSetChanged();
         pageNumber = 1;
         getCollectList(pageNumber, DEFAULT_PAGE_SIZE);
     }

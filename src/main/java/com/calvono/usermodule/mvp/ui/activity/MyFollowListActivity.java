@@ -92,7 +92,9 @@ public class MyFollowListActivity extends BaseActivity<MinePresent> implements I
         mMyFollowListRv.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-
+                // 上一页还在加载时不再请求
+                if (wrapper.getLoadState() == wrapper.LOADING)
+                    return;
                 if (isLoadingMore) {
                     pageNumber++;
                     // 加载中
@@ -186,6 +188,7 @@ public class MyFollowListActivity extends BaseActivity<MinePresent> implements I
         if (event != null) {
             if(event.getMineNumChange() == 1){
                 list.clear();
+                wrapper.notifyDataSetChanged();
                 pageNumber = 1;
                 getFollowList(pageNumber, DEFAULT_PAGE_SIZE);
             }
@@ -195,6 +198,7 @@ public class MyFollowListActivity extends BaseActivity<MinePresent> implements I
     @Override
     public void onRefresh() {
         list.clear();
+        wrapper.notifyDataSetChanged();
         pageNumber = 1;
         getFollowList(pageNumber, DEFAULT_PAGE_SIZE);
     }

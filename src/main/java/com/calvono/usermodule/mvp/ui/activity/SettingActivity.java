@@ -256,6 +256,9 @@ public class SettingActivity extends BaseActivity<MinePresent> implements IView,
 
                 }
             };
+        } else {
+            // Bound by an earlier download: binding it again would not connect again.
+            mContext.unbindService(conn);
         }
         Intent downloadIntent = new Intent(mContext, DownloadService.class);
         mContext.bindService(downloadIntent, conn, Context.BIND_AUTO_CREATE);

@@ -37,7 +37,7 @@ public class EnableAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = layoutInflater.inflate(R.layout.item_enable, null);
+        View view = layoutInflater.inflate(R.layout.item_enable, parent, false);
         return new EnterPriseFinanceHolder(view);
     }
 

@@ -6,6 +6,8 @@ import android.widget.RelativeLayout
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
@@ -95,9 +97,9 @@ class EmptyViewHolder(itemView: View, private val context: AppCompatActivity) : 
             }
         })
         // 200 ticks, 3 s apart, the first with no delay, so auto-advance stops after about 10
-        // minutes. Each tick uses the same wrap as the tap. It is observed on the main thread
-        // because it moves the ViewPager2.
-        Observable.intervalRange(1, 200, 0, 3, TimeUnit.SECONDS)
+        // minutes, or when the activity is destroyed. Each tick uses the same wrap as the tap. It
+        // is observed on the main thread because it moves the ViewPager2.
+        val timer = Observable.intervalRange(1, 200, 0, 3, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<Long> {
                 override fun accept(t: Long) {
@@ -108,6 +110,9 @@ class EmptyViewHolder(itemView: View, private val context: AppCompatActivity) : 
                     itemView.findViewById<ViewPager2>(R.id.vp_commend).setCurrentItem(recommendPag - 1, true)
                 }
             })
+        context.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) timer.dispose()
+        })
     }
 
     override fun showMessage(message: String) {

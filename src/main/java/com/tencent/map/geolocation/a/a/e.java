@@ -326,9 +326,9 @@ public class e {
                                 }
                                 return;
                             }
-                            // Renaming and saving the component info happen only when every stored
-                            // component was copied in this run.
-                            if (infos.size() == copied.size()) {
+                            // Renaming and saving the component info happen when a stored component
+                            // was copied in this run; the others were already current.
+                            if (!copied.isEmpty()) {
                                 for (com.tencent.map.geolocation.a.a.a info : copied) {
                                     // The old file is deleted first so the tmp_ file can be
                                     // renamed onto its name.
@@ -338,7 +338,7 @@ public class e {
                                     (new File(lastCompDir, "tmp_" + info.c)).renameTo(target);
                                 }
                                 com.tencent.map.geolocation.a.b.h.a(context, "__SP_LAST_TencentLoc_COMP_INFO__",
-                                        com.tencent.map.geolocation.a.b.h.a(copied));
+                                        com.tencent.map.geolocation.a.b.h.a(infos));
                                 com.tencent.map.geolocation.a.b.h.a(context, "__SP_LAST_TencentLoc_COMP_SDK_VER__", h.a);
                             }
                         }
