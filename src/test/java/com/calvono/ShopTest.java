@@ -12,6 +12,8 @@ import com.calvono.basemodule.widget.EndlessRecyclerOnScrollListener;
 import com.calvono.basemodule.utils.UserInfoUtils;
 import com.calvono.server.ShopServer;
 import com.calvono.server.Users;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -63,6 +65,16 @@ public abstract class ShopTest {
         Users.User user = server.users.login(mobile, server.users.sendCode(mobile));
         UserInfoUtils.getInstance().initInfo(new JSONObject(ShopServer.GSON.toJson(user)));
         return user;
+    }
+
+    /** count more goods in this test's catalog: copies of its first one, with ids from 900 */
+    protected static void moreGoods(int count) {
+        JsonArray products = server.catalog.getAsJsonArray("products");
+        for (int i = 0; i < count; i++) {
+            JsonObject copy = products.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("productId", 900 + i);
+            products.add(copy);
+        }
     }
 
     /** changes the server's answers on one route ("GET user/collect") as a test needs */

@@ -216,31 +216,21 @@ public class HomeTest extends ShopTest {
 
     @Test
     public void searchTabFooterLeavesLoadingWhenAPageArrives() {
-        JsonArray products = server.catalog.getAsJsonArray("products");
-        JsonArray saved = products.deepCopy();
-        for (int i = 0; i < 10; i++) {
-            JsonObject copy = products.get(0).getAsJsonObject().deepCopy();
-            copy.addProperty("productId", 900 + i);
-            products.add(copy);
-        }
-        try {
-            View feeds = row(home(), 3);
-            TabLayout tabs = feeds.findViewById(R.id.main_feeds_tablayout);
-            await(() -> tabs.getTabCount() == 4);
-            tabs.getTabAt(1).select();
-            RecyclerView pager = pages(feeds.findViewById(R.id.main_feeds_view_pager));
-            RecyclerView fruit = (RecyclerView) waitFor(() -> ((ViewGroup) item(pager, 1)).getChildAt(0));
-            await(() -> fruit.getAdapter().getItemCount() == 11);
-            fruit.smoothScrollBy(0, 100000);
-            await(() -> {
-                frames();
-                return fruit.getAdapter().getItemCount() == 15;
-            });
-            fruit.scrollToPosition(14);
-            assertEquals(View.GONE, item(fruit, 14).getVisibility());
-        } finally {
-            server.catalog.add("products", saved);
-        }
+        moreGoods(10);
+        View feeds = row(home(), 3);
+        TabLayout tabs = feeds.findViewById(R.id.main_feeds_tablayout);
+        await(() -> tabs.getTabCount() == 4);
+        tabs.getTabAt(1).select();
+        RecyclerView pager = pages(feeds.findViewById(R.id.main_feeds_view_pager));
+        RecyclerView fruit = (RecyclerView) waitFor(() -> ((ViewGroup) item(pager, 1)).getChildAt(0));
+        await(() -> fruit.getAdapter().getItemCount() == 11);
+        fruit.smoothScrollBy(0, 100000);
+        await(() -> {
+            frames();
+            return fruit.getAdapter().getItemCount() == 15;
+        });
+        fruit.scrollToPosition(14);
+        assertEquals(View.GONE, item(fruit, 14).getVisibility());
     }
 
     @Test
@@ -289,7 +279,6 @@ public class HomeTest extends ShopTest {
         frames();
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         await(() -> like.getAdapter().getItemCount() == 13);
-
 
         // rebuilt by the system, as after a rotation: still one page
         activity = controller.recreate().get();

@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvono.ShopTest;
 import com.calvono.goodsmodule.mvp.ui.activity.SearchActivity;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -103,31 +101,21 @@ public class SearchTest extends ShopTest {
 
     @Test
     public void recommendedGoodsAskForEachPageOnceHoweverOftenTheBottomIsReached() {
-        JsonArray products = server.catalog.getAsJsonArray("products");
-        JsonArray saved = products.deepCopy();
-        for (int i = 0; i < 30; i++) {
-            JsonObject copy = products.get(0).getAsJsonObject().deepCopy();
-            copy.addProperty("productId", 900 + i);
-            products.add(copy);
-        }
-        try {
-            SearchActivity activity = open();
-            enter(activity, "不存在的商品");
-            NestedScrollView empty = activity.findViewById(R.id.rl_not_data);
-            RecyclerView recommended = empty.findViewById(R.id.recyclerView);
-            await(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() == 21);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            int bottom = empty.getChildAt(0).getMeasuredHeight() - empty.getMeasuredHeight();
-            empty.scrollTo(0, bottom);
-            empty.scrollTo(0, bottom - 10);
-            empty.scrollTo(0, bottom);
-            await(() -> recommended.getAdapter().getItemCount() >= 41);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            assertEquals(41, recommended.getAdapter().getItemCount());
-            assertEquals(Integer.valueOf(2), server.hits.get("index/v1/recommendGood"));
-        } finally {
-            server.catalog.add("products", saved);
-        }
+        moreGoods(30);
+        SearchActivity activity = open();
+        enter(activity, "不存在的商品");
+        NestedScrollView empty = activity.findViewById(R.id.rl_not_data);
+        RecyclerView recommended = empty.findViewById(R.id.recyclerView);
+        await(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() == 21);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        int bottom = empty.getChildAt(0).getMeasuredHeight() - empty.getMeasuredHeight();
+        empty.scrollTo(0, bottom);
+        empty.scrollTo(0, bottom - 10);
+        empty.scrollTo(0, bottom);
+        await(() -> recommended.getAdapter().getItemCount() >= 41);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(41, recommended.getAdapter().getItemCount());
+        assertEquals(Integer.valueOf(2), server.hits.get("index/v1/recommendGood"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calvono.ShopTest;
 import com.calvono.basemodule.event.MineEvent;
@@ -76,32 +77,25 @@ public class ShopActivityTest extends ShopTest {
 
     @Test
     public void aReloadDropsTheShownGoodsAtOnceAndAnEmptyOneLeavesNone() throws Exception {
-        JsonArray products = server.catalog.getAsJsonArray("products");
-        JsonArray saved = products.deepCopy();
-        for (int i = 0; i < 10; i++) {
-            JsonObject copy = products.get(0).getAsJsonObject().deepCopy();
-            copy.addProperty("productId", 900 + i);
-            products.add(copy);
-        }
-        try {
-            open();
-            RecyclerView list = activity.findViewById(R.id.recyclerView);
-            await(() -> list.getChildCount() > 0);
-            reroute("POST shop/v1/product-list", answer -> call -> {
-                JsonObject reply = (JsonObject) answer.handle(call);
-                reply.getAsJsonObject("pageInfo").addProperty("totalSize", 0);
-                reply.getAsJsonObject("pageInfo").add("data", new JsonArray());
-                return reply;
-            });
-            // pulled to refresh, then dragged before the reply
-            activity.onRefresh();
-            list.scrollBy(0, 3000);
-            await(() -> server.hits.get("shop/v1/product-list") == 2);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            assertTrue(SortTest.texts(list).isEmpty());
-        } finally {
-            server.catalog.add("products", saved);
-        }
+        // one page of ten: enough to drag, and no further page asked for
+        moreGoods(6);
+        open();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> list.getChildCount() > 0);
+        reroute("POST shop/v1/product-list", answer -> call -> {
+            JsonObject reply = (JsonObject) answer.handle(call);
+            reply.getAsJsonObject("pageInfo").addProperty("totalSize", 0);
+            reply.getAsJsonObject("pageInfo").add("data", new JsonArray());
+            return reply;
+        });
+        // pulled to refresh, then dragged before the reply
+        SwipeRefreshLayout pull = activity.findViewById(R.id.swipe_layout);
+        pull.setRefreshing(true);
+        activity.onRefresh();
+        list.scrollBy(0, 3000);
+        await(() -> !pull.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(SortTest.texts(list).isEmpty());
     }
 
     @Test
