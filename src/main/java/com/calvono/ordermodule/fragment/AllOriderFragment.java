@@ -222,6 +222,12 @@ public class AllOriderFragment extends BaseFragment<OrderPresent> implements IVi
         switch (message.what) {
             case 1:
                 if (message.obj == null) {
+                    // A later page with no orders keeps the orders shown; that page is asked again.
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                        wrapper.setLoadState(2);
+                        return;
+                    }
                     rl_not_data.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     return;

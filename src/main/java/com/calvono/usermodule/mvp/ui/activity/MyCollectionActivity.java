@@ -200,7 +200,11 @@ public class MyCollectionActivity extends BaseActivity<MinePresent> implements I
             case 1:
                 // This stops the spinner for both the first load and a pull-to-refresh.
                 swipeLayout.setRefreshing(false);
-                if (message.obj == null) {
+                if (message.obj == null && pageNumber > 1) {
+                    // 后面的页为空时保留已加载的列表，下次再请求这一页
+                    pageNumber--;
+                    wrapper.setLoadState(2);
+                } else if (message.obj == null) {
                     rl_not_data.setVisibility(View.VISIBLE);
                     mMyCollectionRv.setVisibility(View.GONE);
 

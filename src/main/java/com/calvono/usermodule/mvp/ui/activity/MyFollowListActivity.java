@@ -139,6 +139,12 @@ public class MyFollowListActivity extends BaseActivity<MinePresent> implements I
             case 1:
                 swipeLayout.setRefreshing(false);
                 if(message.obj == null){
+                    // 后面的页为空时保留已加载的列表，下次再请求这一页
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                        wrapper.setLoadState(2);
+                        return;
+                    }
                     showEmpty();
                     return;
                 }
