@@ -34,7 +34,7 @@ public class MinePresent extends BasePresenter<MineRepository> {
 
     //获取关注列表
     public void getFollowList(Message message, Map<String,String> map){
-        mModel.getOrderDetail(map)
+        mModel.getFollowList(map)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> addDispose(disposable))
                 .observeOn(AndroidSchedulers.mainThread())

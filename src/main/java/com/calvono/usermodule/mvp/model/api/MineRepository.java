@@ -37,7 +37,7 @@ public class MineRepository implements IModel {
     /**
      * Sends the map as query parameters to user/follow and returns the follow list.
      */
-    public Observable<BaseVo<FollowListRequestVo>> getOrderDetail(Map<String,String> map){
+    public Observable<BaseVo<FollowListRequestVo>> getFollowList(Map<String,String> map){
         return  mManager.createRetrofitService(MineServiceApi.class).getFollowList(map);
     }
 

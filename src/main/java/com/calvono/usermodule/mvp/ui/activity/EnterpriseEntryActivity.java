@@ -28,7 +28,7 @@ public class EnterpriseEntryActivity extends BaseActivity {
 
     @Override
     public void findViewById() {
-        TextView title= (TextView) findViewById(R.id.title);
+        TextView title= findViewById(R.id.title);
         title.setText("企业入驻");
     }
 }

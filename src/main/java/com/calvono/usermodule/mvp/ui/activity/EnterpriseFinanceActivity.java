@@ -33,10 +33,10 @@ public class EnterpriseFinanceActivity extends BaseActivity {
 
     @Override
     public void findViewById() {
-        TextView title= (TextView) findViewById(R.id.title);
+        TextView title= findViewById(R.id.title);
         title.setText("企业财报");
 
-        recyclerView= (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView= findViewById(R.id.recyclerView);
         //适配器
         EnterpriseFinanceAdapter adapter = new EnterpriseFinanceAdapter(this);
         //创建布局管理

@@ -30,18 +30,18 @@ public class HuiCurrencyActivity extends BaseActivity {
      * back icon and white title text.
      */
     public void initData(@Nullable Bundle savedInstanceState) {
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_header_layout);
+        RelativeLayout relativeLayout = findViewById(R.id.rl_header_layout);
         // parseColor throws IllegalArgumentException on a malformed string. This literal is fixed.
         relativeLayout.setBackgroundColor(Color.parseColor("#FF5959"));
 
-        ImageView imageView = (ImageView) findViewById(R.id.img_back);
+        ImageView imageView = findViewById(R.id.img_back);
         imageView.setImageResource(R.mipmap.back_white_icon);
 
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText("我的国惠币");
         title.setTextColor(this.getResources().getColor(R.color.white));
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         // The adapter gets only the context. No list data is passed in from this screen.
         HuiCurrencyAdapter adapter = new HuiCurrencyAdapter(this);
         //创建布局管理

@@ -31,19 +31,19 @@ public class IntegralActivity extends BaseActivity {
     }
 
     public void initData(@Nullable Bundle savedInstanceState) {
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_header_layout);
+        RelativeLayout relativeLayout = findViewById(R.id.rl_header_layout);
         relativeLayout.setBackgroundColor(Color.parseColor("#FF5959"));
 
-        ImageView imageView = (ImageView) findViewById(R.id.img_back);
+        ImageView imageView = findViewById(R.id.img_back);
         imageView.setImageResource(R.mipmap.back_white_icon);
 
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText("我的积分");
         title.setTextColor(this.getResources().getColor(R.color.white));
 
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-        SlidingTabLayout tabLayout = (SlidingTabLayout) findViewById(R.id.tablayout);
+        ViewPager viewPager = findViewById(R.id.viewpager);
+        SlidingTabLayout tabLayout = findViewById(R.id.tablayout);
         // The pages are fragments owned by this activity, so the pager uses its support
         // FragmentManager.
         viewPager.setAdapter(new IntegralPageAdapter(getSupportFragmentManager()));

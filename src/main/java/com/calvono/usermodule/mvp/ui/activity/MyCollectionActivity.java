@@ -71,9 +71,9 @@ public class MyCollectionActivity extends BaseActivity<MinePresent> implements I
     @Override
     public void findViewById() {
         super.findViewById();
-        mMyCollectionRv = (RecyclerView) findViewById(R.id.my_collection_rv);
-        rl_not_data = (RelativeLayout) findViewById(R.id.rl_not_data);
-        swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
+        mMyCollectionRv = findViewById(R.id.my_collection_rv);
+        rl_not_data = findViewById(R.id.rl_not_data);
+        swipeLayout = findViewById(R.id.swipe_layout);
         initSwip();
     }
 
@@ -97,18 +97,18 @@ public class MyCollectionActivity extends BaseActivity<MinePresent> implements I
                 if (isLoadingMore) {
                     pageNumber++;
                     // 1: 加载中
-                    wrapper.setLoadState(1);
+                    wrapper.setLoadState(wrapper.LOADING);
                     getCollectList(pageNumber, DEFAULT_PAGE_SIZE);
                 } else {
                     // 3: 已加载全部
-                    wrapper.setLoadState(3);
+                    wrapper.setLoadState(wrapper.LOADING_END);
                 }
             }
         });
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                CollectionListBean bean = (CollectionListBean) mAdapter.getData().get(position);
+                CollectionListBean bean = mAdapter.getData().get(position);
                 if (view.getId() == R.id.item_my_collection_cancel) {
                     mPosition = position;
                     //取消收藏
@@ -203,7 +203,7 @@ public class MyCollectionActivity extends BaseActivity<MinePresent> implements I
                 if (message.obj == null && pageNumber > 1) {
                     // 后面的页为空时保留已加载的列表，下次再请求这一页
                     pageNumber--;
-                    wrapper.setLoadState(2);
+                    wrapper.setLoadState(wrapper.LOADING_COMPLETE);
                 } else if (message.obj == null) {
                     rl_not_data.setVisibility(View.VISIBLE);
                     mMyCollectionRv.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class MyCollectionActivity extends BaseActivity<MinePresent> implements I
                         // first so rows are not duplicated.
                         list.addAll(listBean.getData());
                         // 2: 加载完成
-                        wrapper.setLoadState(2);
+                        wrapper.setLoadState(wrapper.LOADING_COMPLETE);
                         wrapper.notifyDataSetChanged();
                     }
                 }

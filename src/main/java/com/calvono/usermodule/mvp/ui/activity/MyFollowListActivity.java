@@ -68,8 +68,8 @@ public class MyFollowListActivity extends BaseActivity<MinePresent> implements I
 
     @Override
     public void findViewById() {
-        mMyFollowListRv = (RecyclerView) findViewById(R.id.my_follow_list_rv);
-        mMyFollowListEmpty = (EmptyLayout) findViewById(R.id.my_follow_empty);
+        mMyFollowListRv = findViewById(R.id.my_follow_list_rv);
+        mMyFollowListEmpty = findViewById(R.id.my_follow_empty);
         swipeLayout = findViewById(R.id.swipe_layout);
         mMyFollowListEmpty.bindView(mMyFollowListRv);
         super.findViewById();
@@ -98,11 +98,11 @@ public class MyFollowListActivity extends BaseActivity<MinePresent> implements I
                 if (isLoadingMore) {
                     pageNumber++;
                     // 加载中
-                    wrapper.setLoadState(1);
+                    wrapper.setLoadState(wrapper.LOADING);
                     getFollowList(pageNumber, DEFAULT_PAGE_SIZE);
                 } else {
                     // 已全部加载
-                    wrapper.setLoadState(3);
+                    wrapper.setLoadState(wrapper.LOADING_END);
                 }
             }
         });
@@ -142,28 +142,28 @@ public class MyFollowListActivity extends BaseActivity<MinePresent> implements I
                     // 后面的页为空时保留已加载的列表，下次再请求这一页
                     if (pageNumber > 1) {
                         pageNumber--;
-                        wrapper.setLoadState(2);
+                        wrapper.setLoadState(wrapper.LOADING_COMPLETE);
                         return;
                     }
                     showEmpty();
                     return;
                 }
-               FollowListRequestVo recommendListRequestVo = (FollowListRequestVo) message.obj;
-               if (recommendListRequestVo.totalSize == 0) {
+               FollowListRequestVo followListRequestVo = (FollowListRequestVo) message.obj;
+               if (followListRequestVo.totalSize == 0) {
                     showEmpty();
                     return;
                 }
                 if (pageNumber == 1) {
                     mMyFollowListEmpty.showSuccess();
                 }
-                if (pageNumber >= recommendListRequestVo.totalPage) {
+                if (pageNumber >= followListRequestVo.totalPage) {
                     isLoadingMore = false;
                 } else {
                     isLoadingMore = true;
                 }
-                list.addAll(recommendListRequestVo.getData());
+                list.addAll(followListRequestVo.getData());
                 // 加载完成
-                wrapper.setLoadState(2);
+                wrapper.setLoadState(wrapper.LOADING_COMPLETE);
                 wrapper.notifyDataSetChanged();
                 break;
         }

@@ -70,9 +70,9 @@ public class SettingActivity extends BaseActivity<MinePresent> implements IView,
 
     @Override
     public void findViewById() {
-        mLogout = (TextView) findViewById(R.id.setting_logout);
-        mCheckLl = (LinearLayout) findViewById(R.id.setting_check_ll);
-        mVersionTv = (TextView) findViewById(R.id.setting_version_tv);
+        mLogout = findViewById(R.id.setting_logout);
+        mCheckLl = findViewById(R.id.setting_check_ll);
+        mVersionTv = findViewById(R.id.setting_version_tv);
         mLogout.setOnClickListener(this);
         mCheckLl.setOnClickListener(this);
     }
@@ -140,8 +140,8 @@ public class SettingActivity extends BaseActivity<MinePresent> implements IView,
 
     private void getVersion(UpgradeRequestVo upgradeRequestVo) {
         versionName = upgradeRequestVo.getAppVersion();
-        String newestVersionName = AppMsg.getLocalVersionName(SettingActivity.this.mContext);
-        int versionInt = StringUtils.compareVersions(versionName, newestVersionName);
+        String localVersionName = AppMsg.getLocalVersionName(SettingActivity.this.mContext);
+        int versionInt = StringUtils.compareVersions(versionName, localVersionName);
         apkUrl = upgradeRequestVo.getDownAddress();
         if (versionInt == -1) {
             showCheckNewVersionDialogs(versionName, upgradeRequestVo.getUpDetail(), upgradeRequestVo.getMustUp());

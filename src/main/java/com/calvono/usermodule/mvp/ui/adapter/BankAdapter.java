@@ -1,7 +1,5 @@
 package com.calvono.usermodule.mvp.ui.adapter;
 
-import android.widget.ImageView;
-
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,7 +23,7 @@ public class BankAdapter extends BaseQuickAdapter<BankListResponseVo, BaseViewHo
     protected void convert(BaseViewHolder helper, BankListResponseVo item) {
 
         helper.setText(R.id.tv_name,item.bankName);
-        GlideUtils.loadNormalImageAndInto(mContext, item.bankLogo, (ImageView) helper.getView(R.id.iv_icon));
+        GlideUtils.loadNormalImageAndInto(mContext, item.bankLogo, helper.getView(R.id.iv_icon));
 
     }
 }

@@ -59,7 +59,7 @@ public class FollowListAdapter extends BaseQuickAdapter<FollowListBean, FollowLi
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position comes from the inner adapter, so it indexes productList. The product id
                 // is passed under "id" to the goods detail route.
-                ProductListBean bean = (ProductListBean) mAdapter.getData().get(position);
+                ProductListBean bean = mAdapter.getData().get(position);
                 if (bean != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("id", bean.getProductId());

@@ -87,9 +87,9 @@ public class MineFragment extends BaseFragment<MinePresent> implements IView, Vi
     private Intent mIntent;
     private MineOrderListAdapter mineOrderListAdapter;
     private RecyclerView mOrderListRv;
-    private LinearLayout ll_1;
+    private LinearLayout serviceLayout;
     private ModelAapter modelAapter;
-    private List<ModelVo> list3;
+    private List<ModelVo> serviceList;
     private ModelVo modelVoExchange;
     private View view;
     private boolean isLoad;
@@ -135,9 +135,9 @@ public class MineFragment extends BaseFragment<MinePresent> implements IView, Vi
         mMineCoupon = view.findViewById(R.id.mine_coupon);
         mMineCoupon.setOnClickListener(this);
 
-        mOrderListRv = (RecyclerView) view.findViewById(R.id.mine_order_list);
+        mOrderListRv = view.findViewById(R.id.mine_order_list);
 
-        ll_1 = (LinearLayout) view.findViewById(R.id.ll_1);
+        serviceLayout = view.findViewById(R.id.ll_1);
 
 
         TextView title = view.findViewById(R.id.title);
@@ -149,8 +149,8 @@ public class MineFragment extends BaseFragment<MinePresent> implements IView, Vi
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        // Must run after findViewByid, since it fills ll_1. It must also run before any user-info
-        // message, because that message appends to list3.
+        // Must run after findViewByid, since it fills serviceLayout. It must also run before any
+        // user-info message, because that message appends to serviceList.
         initServiceData();
         List<String> list = new ArrayList<>();
         list.add("待付款");
@@ -202,13 +202,13 @@ public class MineFragment extends BaseFragment<MinePresent> implements IView, Vi
     }
 
     private void initServiceData() {
-        list3 = new ArrayList<>();
-        // Built but not added here. It joins list3 only when the user info reports module id 1.
-        // The same instance is kept so the later contains check finds it.
+        serviceList = new ArrayList<>();
+        // Built but not added here. It joins serviceList only when the user info reports module
+        // id 1. The same instance is kept so the later contains check finds it.
         modelVoExchange = new ModelVo(R.mipmap.my_exchange, "奖品兑换", "1");
-        list3.add(new ModelVo(R.mipmap.my_dz, "地址", ""));
-        list3.add(new ModelVo(R.mipmap.mine_service, "客服中心", ""));
-        initLayout1(ll_1, "常用服务", list3);
+        serviceList.add(new ModelVo(R.mipmap.my_dz, "地址", ""));
+        serviceList.add(new ModelVo(R.mipmap.mine_service, "客服中心", ""));
+        initServiceGrid(serviceLayout, "常用服务", serviceList);
 
     }
 
@@ -216,7 +216,7 @@ public class MineFragment extends BaseFragment<MinePresent> implements IView, Vi
      * Builds one titled grid inside v, so v must contain recyclerView and tv_title. Each call
      * replaces modelAapter, so the last call wins.
      */
-    void initLayout1(View v, String title, List<ModelVo> list) {
+    void initServiceGrid(View v, String title, List<ModelVo> list) {
         RecyclerView mRecyclerView = v.findViewById(R.id.recyclerView);
         TextView tv_title = v.findViewById(R.id.tv_title);
         tv_title.setText(title);
@@ -331,8 +331,8 @@ public class MineFragment extends BaseFragment<MinePresent> implements IView, Vi
                         if (item.id == 1) {
                             // The profile can arrive more than once (start-up and each login
                             // event). This check keeps the exchange entry from being added twice.
-                            if (!list3.contains(modelVoExchange)) {
-                                list3.add(modelVoExchange);
+                            if (!serviceList.contains(modelVoExchange)) {
+                                serviceList.add(modelVoExchange);
                                 modelAapter.notifyDataSetChanged();
                             }
                         }

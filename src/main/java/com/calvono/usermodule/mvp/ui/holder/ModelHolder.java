@@ -16,8 +16,8 @@ public class ModelHolder extends BaseHolder<ModelVo> {
     public ModelHolder(View itemView) {
         super(itemView);
         //根据 view 实例化需要显示的数据
-        icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-        tv_modelName = (TextView) itemView.findViewById(R.id.tv_modelName);
+        icon = itemView.findViewById(R.id.iv_icon);
+        tv_modelName = itemView.findViewById(R.id.tv_modelName);
     }
 
     /**
