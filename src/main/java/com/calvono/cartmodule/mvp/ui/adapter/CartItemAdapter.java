@@ -3,7 +3,6 @@ package com.calvono.cartmodule.mvp.ui.adapter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -52,7 +51,7 @@ public class CartItemAdapter extends BaseQuickAdapter<CartListModel.CartListBean
     @Override
     protected void convert(@NonNull BaseViewHolder helper, CartListModel.CartListBean item) {
 
-        GlideUtils.loadNormalImageAndInto(mContext, item.productCover, (ImageView) helper.getView(R.id.iv_goods_icon));
+        GlideUtils.loadNormalImageAndInto(mContext, item.productCover, helper.getView(R.id.iv_goods_icon));
         helper.setText(R.id.tv_goods_name, item.productName);
         helper.setText(R.id.tv_goods_type, item.skuParam);
         // salePrice is concatenated with an empty string, so AmountUtil receives its Java string

@@ -1,7 +1,5 @@
 package com.calvono.cartmodule.mvp.ui.adapter;
 
-import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,7 +26,7 @@ public class CartItemInvalidAdapter extends BaseQuickAdapter<CartListModel.CartL
     @Override
     protected void convert(@NonNull BaseViewHolder helper, CartListModel.CartListBean item) {
 
-        GlideUtils.loadNormalImageAndInto(mContext, item.productCover,(ImageView)  helper.getView(R.id.iv_goods_icon));
+        GlideUtils.loadNormalImageAndInto(mContext, item.productCover, helper.getView(R.id.iv_goods_icon));
         helper.setText(R.id.tv_goods_name, item.productName);
         helper.setText(R.id.tv_goods_type, item.skuParam);
         // The price slot shows the selected field as-is, without AmountUtil formatting.

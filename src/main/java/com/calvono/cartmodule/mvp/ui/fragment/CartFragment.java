@@ -95,10 +95,10 @@ public class CartFragment extends BaseFragment<CartPresent> implements IView, Sw
     @Override
     public void findViewByid() {
         titleBar = view.findViewById(R.id.title);
-        recyclerCart = (RecyclerView) view.findViewById(R.id.recyclerView);
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_layout);
-        priceSelect = (TextView) view.findViewById(R.id.tv_all_price);
-        cbAllSelect = (CheckBox) view.findViewById(R.id.cb_all_select);
+        recyclerCart = view.findViewById(R.id.recyclerView);
+        swipeLayout = view.findViewById(R.id.swipe_layout);
+        priceSelect = view.findViewById(R.id.tv_all_price);
+        cbAllSelect = view.findViewById(R.id.cb_all_select);
         rl_bottom = view.findViewById(R.id.rl_bottom);
         rl_not_data = view.findViewById(R.id.rl_not_data);
         cb_all_select = view.findViewById(R.id.cb_all_select);
@@ -227,8 +227,8 @@ public class CartFragment extends BaseFragment<CartPresent> implements IView, Sw
         List<CartListModel> data = cartAdapterNew.getData();
         double price = 0.0;
         boolean checked = true;
-        for (int a = 0; a < data.size(); a++) {
-            List<CartListModel.CartListBean> cartList = data.get(a).cartList;
+        for (int shopIndex = 0; shopIndex < data.size(); shopIndex++) {
+            List<CartListModel.CartListBean> cartList = data.get(shopIndex).cartList;
             for (int i = 0; i < cartList.size(); i++) {
                 CartListModel.CartListBean bean = cartList.get(i);
                 cartIds.add(bean.cartId);
@@ -269,7 +269,6 @@ public class CartFragment extends BaseFragment<CartPresent> implements IView, Sw
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void numResult(NumSuccessEvent event) {
-        CartListModel item = cartAdapterNew.getItem(event.onePosition);
         showCommodityCalculation();
 
     }
@@ -293,16 +292,16 @@ public class CartFragment extends BaseFragment<CartPresent> implements IView, Sw
         // refresh the count, then reloads the list.
         switch (message.what) {
             case 0:
-                CartListResponseVo cartGoodsVoData = (CartListResponseVo) message.obj;
+                CartListResponseVo cartListResponse = (CartListResponseVo) message.obj;
                 // A null response shows the empty state and stops the refresh spinner, leaving the
                 // bottom bar as it was.
-                if (cartGoodsVoData == null) {
+                if (cartListResponse == null) {
                     recyclerCart.setVisibility(View.GONE);
                     rl_not_data.setVisibility(View.VISIBLE);
                     swipeLayout.setRefreshing(false);
                     break;
                 }
-                List<CartListModel> cartModelList = cartGoodsVoData.shopListDTO;
+                List<CartListModel> cartModelList = cartListResponse.shopListDTO;
                 if (cartModelList != null && cartModelList.size() > 0) {
                     requestListSuccess(cartModelList);
 
@@ -385,8 +384,8 @@ public class CartFragment extends BaseFragment<CartPresent> implements IView, Sw
             // This local list shadows the field and collects only the items that go to the order:
             // nonzero limit, stock above zero and checked.
             List<Integer> cartIds = new ArrayList<>();
-            for (CartListModel cartList : cartAdapterNew.getData()) {
-                for (CartListModel.CartListBean bean : cartList.cartList) {
+            for (CartListModel shop : cartAdapterNew.getData()) {
+                for (CartListModel.CartListBean bean : shop.cartList) {
                     if (bean.limit != 0) {
 
                         if (bean.stock > 0 && bean.checked) {
