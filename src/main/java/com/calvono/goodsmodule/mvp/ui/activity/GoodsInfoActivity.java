@@ -134,7 +134,7 @@ public class GoodsInfoActivity extends BaseActivity<GoodsInfoPresent> implements
 
     @Autowired
     Bundle bundle;
-    private int id_2;
+    private int productId;
 
     @Override
     public int getTitleBarId() {
@@ -145,15 +145,15 @@ public class GoodsInfoActivity extends BaseActivity<GoodsInfoPresent> implements
     public int initView(@Nullable Bundle savedInstanceState) {
         bundle = getIntent().getExtras();
         if (bundle == null) {
-            id_2 = getIntent().getIntExtra("id", -1);
+            productId = getIntent().getIntExtra("id", -1);
         } else {
-            id_2 = bundle.getInt("id", -1);
+            productId = bundle.getInt("id", -1);
         }
-        if (id_2 == -1 || id_2 == 0) {
+        if (productId == -1 || productId == 0) {
             // An id of 0 or -1 counts as missing, so the id comes from the JMLink custom data
-            // "productId" instead. This must run before initData, which copies id_2 into
+            // "productId" instead. This must run before initData, which copies productId into
             // goodsModel and requestVo.
-            id_2 = Integer.parseInt(JMLinkUtils.getCustomData(this, "productId"));
+            productId = Integer.parseInt(JMLinkUtils.getCustomData(this, "productId"));
         }
         return R.layout.activity_goods_info;
     }
@@ -219,12 +219,12 @@ public class GoodsInfoActivity extends BaseActivity<GoodsInfoPresent> implements
         initSwip();
         model = new ConfirmOrderModel();
         goodsModel = new ConfirmOrderModel.GoodsModel();
-        goodsModel.productId = id_2;
+        goodsModel.productId = productId;
         List<ConfirmOrderModel.GoodsModel> list = new ArrayList<>();
         list.add(goodsModel);
         model.list = list;
         requestVo = new AddCartRequestVo();
-        requestVo.productId = id_2;
+        requestVo.productId = productId;
     }
 
 
@@ -246,7 +246,7 @@ public class GoodsInfoActivity extends BaseActivity<GoodsInfoPresent> implements
         }
 
         //商品详情
-        mPresenter.goodsInfo(Message.obtain(this), id_2);
+        mPresenter.goodsInfo(Message.obtain(this), productId);
         if (videoLayout != null) {
             videoLayout.resume();
         }
@@ -388,9 +388,9 @@ public class GoodsInfoActivity extends BaseActivity<GoodsInfoPresent> implements
             // Presale progress is sold / (sold + remaining) as a percent. For example, 30 sold
             // with 70 left gives 30. If both are 0, the division is NaN and Math.round turns it
             // into 0.
-            double a = bean.saleVolume;
-            double b = bean.saleVolume + bean.stock;
-            progress_bar.setProgress((int) Math.round(a / b * 100));
+            double sold = bean.saleVolume;
+            double total = bean.saleVolume + bean.stock;
+            progress_bar.setProgress((int) Math.round(sold / total * 100));
 
             // With no stock left, the presale is shown as ended. Otherwise a countdown runs
             // between the sale start and end timestamps, and onDestroy stops it through endTime.
@@ -467,16 +467,16 @@ public class GoodsInfoActivity extends BaseActivity<GoodsInfoPresent> implements
 
         } else if (id == R.id.cb_collection) {
             if (cb_collection.isChecked())
-                mPresenter.collection(id_2, "1");
+                mPresenter.collection(productId, "1");
             else
-                mPresenter.collection(id_2, "0");
+                mPresenter.collection(productId, "0");
 
         } else if (id == R.id.cd_share) {
             // This mutates the productShare object held by responseVo itself, which stays that way
             // until the next details load replaces it.
             ShareModel shareModel = responseVo.productShare;
-            shareModel.productId = id_2;
-            shareModel.weixintUrl = "https://store.example/lpage/#/shopDetail?id=" + id_2;
+            shareModel.productId = productId;
+            shareModel.weixintUrl = "https://store.example/lpage/#/shopDetail?id=" + productId;
             ShareActivity.startMe(this, shareModel);
         }else if(id==R.id.tv_service){
             WebUtils.goService(this);
@@ -495,11 +495,11 @@ public class GoodsInfoActivity extends BaseActivity<GoodsInfoPresent> implements
      * The argument is HTML markup, not an address. It is loaded with an empty base URL. When it is
      * empty, the previous content stays.
      */
-    void initWebView(String url) {//WebView加载商品详情HTML
-        if (TextUtils.isEmpty(url)) return;
+    void initWebView(String html) {//WebView加载商品详情HTML
+        if (TextUtils.isEmpty(html)) return;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         webView.setLayoutParams(layoutParams);
-        webView.loadDataWithBaseURL("", url, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL("", html, "text/html", "utf-8", null);
     }
 
     private void initBanner(List<GoodsInfoResponseVo.BannerListBean> bannerList) {
@@ -567,8 +567,8 @@ public class GoodsInfoActivity extends BaseActivity<GoodsInfoPresent> implements
                                 // Only the first tick that sees a duration gets past this point.
                                 // It shows mm:ss on the button, unmutes the player and releases
                                 // it.
-                                boolean b = (boolean) bt_video_start.getTag();
-                                if(b)return;
+                                boolean durationShown = (boolean) bt_video_start.getTag();
+                                if(durationShown)return;
                                 bt_video_start.setTag(true);
                                 long duration = videoLayout.getmVideoPlayer().getDuration();
                                 bt_video_start.setText(DateUtils.getDateToString(duration, "mm:ss"));
@@ -634,6 +634,6 @@ public class GoodsInfoActivity extends BaseActivity<GoodsInfoPresent> implements
 
     @Override
     public void onRefresh() {
-        mPresenter.goodsInfo(Message.obtain(this), id_2);
+        mPresenter.goodsInfo(Message.obtain(this), productId);
     }
 }

@@ -48,8 +48,7 @@ public class GoodsInfoCommentLayout {
         // initList must run before the adapter is built, because list stays null until then and is
         // handed to CommentAdapter.
         initList();
-        RecyclerView recyclerView1 = this.recyclerView;
-        ArtUtils.configRecyclerView(recyclerView1, new LinearLayoutManager(context));
+        ArtUtils.configRecyclerView(recyclerView, new LinearLayoutManager(context));
         CommentAdapter commentAdapter = new CommentAdapter(list);
         recyclerView.setAdapter(commentAdapter);
 

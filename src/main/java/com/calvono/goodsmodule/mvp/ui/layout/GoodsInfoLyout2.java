@@ -71,10 +71,10 @@ public class GoodsInfoLyout2 implements View.OnClickListener {
             flowLayout.removeAllViews();
         TagAdapter<GoodsInfoResponseVo.SkuDTOBean> tagAdapter = new TagAdapter<GoodsInfoResponseVo.SkuDTOBean>(list) {
             @Override
-            public View getView(FlowLayout parent, int position, GoodsInfoResponseVo.SkuDTOBean s) {
+            public View getView(FlowLayout parent, int position, GoodsInfoResponseVo.SkuDTOBean sku) {
                 TextView mTextView = (TextView) LayoutInflater.from(context)
                         .inflate(R.layout.item_goods_select, null);
-                mTextView.setText(s.specParam);
+                mTextView.setText(sku.specParam);
                 return mTextView;
             }
         };
@@ -137,6 +137,6 @@ public class GoodsInfoLyout2 implements View.OnClickListener {
      * deselection.
      */
     public interface SelectedListener {
-        void selected(GoodsInfoResponseVo.SkuDTOBean skuDTOBeanx);
+        void selected(GoodsInfoResponseVo.SkuDTOBean skuDTOBean);
     }
 }
