@@ -77,8 +77,8 @@ public class AddAddressActivity extends BaseActivity<AddrPresenter> implements V
                         public void onSelected(Dialog dialog, String province, String city, String area) {
                             // Joined with single spaces because checkParameter splits this text on
                             // one space into province, city and area.
-                            String ds = province + " " + city + " " + area;
-                            tvAddress.setText(ds);
+                            String region = province + " " + city + " " + area;
+                            tvAddress.setText(region);
                         }
 
                         @Override
@@ -125,11 +125,11 @@ public class AddAddressActivity extends BaseActivity<AddrPresenter> implements V
 
         // Relies on the three-part text written by the dialog listener, e.g. "A B C" gives [A, B,
         // C] for the three region arguments.
-        String[] arrays = address.split(" ");
+        String[] regionNames = address.split(" ");
 
         // This class has no handleMessage, so no reply from the presenter is routed back to this
         // screen.
-        mPresenter.addAddress(addressDet, "home", arrays[0], arrays[1], arrays[2], isdefault, consignee, phone, "10010");
+        mPresenter.addAddress(addressDet, "home", regionNames[0], regionNames[1], regionNames[2], isdefault, consignee, phone, "10010");
 
     }
 

@@ -114,8 +114,8 @@ public class EditAddressActivity extends BaseActivity<AddrPresenter> implements 
 
                         @Override
                         public void onSelected(Dialog dialog, String province, String city, String area) {
-                            String ds = province + " " + city + " " + area;
-                            tvAddress.setText(ds);
+                            String region = province + " " + city + " " + area;
+                            tvAddress.setText(region);
                         }
 
                         @Override
@@ -159,10 +159,10 @@ public class EditAddressActivity extends BaseActivity<AddrPresenter> implements 
         // 0 marks the default address, 1 a normal one
         int isdefault = cbIsdefault.isChecked() ? 0 : 1;
 
-        String[] arrays = address.split(" ");
+        String[] regionNames = address.split(" ");
 
         // Same arguments as adding an address, plus the id of the model being edited.
-        mPresenter.updateAddress(addressDet, "home", arrays[0], arrays[1], arrays[2], isdefault, consignee, phone, "10010", mModel.getAddressId());
+        mPresenter.updateAddress(addressDet, "home", regionNames[0], regionNames[1], regionNames[2], isdefault, consignee, phone, "10010", mModel.getAddressId());
 
     }
 

@@ -77,10 +77,10 @@ class FootprintActivity : BaseActivity<FootprintPresenter>(), IView, SwipeRefres
         recyclerView?.addItemDecoration(SpaceItemDecoration(0, DisplayUtil.dip2px(this, 15F)))
         recyclerView?.adapter = adapter
         adapter?.onItemChildClickListener = object : BaseQuickAdapter.OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 when (view!!.id) {
                     R.id.item_my_collection_join -> {
-                        val item = (adapter as FootprintAdapter).getItem(i)
+                        val item = (adapter as FootprintAdapter).getItem(position)
                         item?.let {
                             MessageDialog.Builder(this@FootprintActivity)
                                     .setTitle("")
@@ -105,7 +105,7 @@ class FootprintActivity : BaseActivity<FootprintPresenter>(), IView, SwipeRefres
                         }
                     }
                     R.id.order_commodity_shop -> {
-                        val item = (adapter as FootprintAdapter).getItem(i)
+                        val item = (adapter as FootprintAdapter).getItem(position)
                         item?.let {
                             val bundle = Bundle()
                             // The shop page receives shopId as a String.
@@ -157,11 +157,11 @@ class FootprintActivity : BaseActivity<FootprintPresenter>(), IView, SwipeRefres
                 } else {
                     rlNotData.visibility = View.GONE
                     recyclerView?.visibility = View.VISIBLE
-                    footprintModel.data?.let { dataBanse ->
+                    footprintModel.data?.let { rows ->
                         if ("refresh" == message.str) {
-                            adapter?.replaceData(dataBanse)
+                            adapter?.replaceData(rows)
                         } else {
-                            adapter?.addData(dataBanse)
+                            adapter?.addData(rows)
                         }
                     }
                     // When the last page is reached, load-more is ended and true hides its footer.

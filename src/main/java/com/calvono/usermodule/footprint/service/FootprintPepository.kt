@@ -12,13 +12,13 @@ class FootprintPepository   (val manager: IRepositoryManager) : IModel {
     /**
      * createRetrofitService is called on every access; this class holds no service instance.
      */
-    private val addrServiceApi: FootprintServiceApi
+    private val footprintServiceApi: FootprintServiceApi
         get() = manager.createRetrofitService(FootprintServiceApi::class.java)
     fun getFootprintData(pageNumber :Int, pageSize :Int) : Observable<BaseVo<FootprintModel>>{
-        return addrServiceApi.getFootprintData(pageNumber,pageSize)
+        return footprintServiceApi.getFootprintData(pageNumber,pageSize)
     }
     fun deleteFootprint(productId : Long) : Observable<BaseVo<Any>>{
-        return addrServiceApi.deleteFootprint(productId)
+        return footprintServiceApi.deleteFootprint(productId)
     }
     /**
      * No resources are held here, so there is nothing to release.

@@ -8,8 +8,6 @@ class ExchangeDatasBean {
      * Both values must be given, as there is no no-arg constructor.
      */
     constructor(unionId: String, currentTimestamp: Long) {
-        this.unionId = ""
-
         this.unionId = unionId
         this.currentTimestamp = currentTimestamp
     }

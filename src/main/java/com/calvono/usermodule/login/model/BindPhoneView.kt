@@ -116,12 +116,12 @@ class BindPhoneView(var view: View, var holder: BaseViewHolder, var mPresenter: 
             ToastUtils.show("请输入手机号")
             return
         }
-        val phonePwd = etPhoneCode.text.toString().trim()
-        if (phonePwd.isEmpty()) {
+        val code = etPhoneCode.text.toString().trim()
+        if (code.isEmpty()) {
             ToastUtils.show("请输入验证码")
             return
         }
-        mPresenter.bindMobile(phoneNumber, phonePwd)
+        mPresenter.bindMobile(phoneNumber, code)
     }
 
     private fun sendVerifyCode() {

@@ -79,8 +79,8 @@ class PhoneLoginView(
             }
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds!!.color = Color.parseColor("#6E98D9")
-                ds!!.setUnderlineText(false)
+                ds.color = Color.parseColor("#6E98D9")
+                ds.setUnderlineText(false)
             }
         }
         // Offsets are UTF-16 indices into the text above: 8 to 13 covers 用户协议 and the following 、,
@@ -94,7 +94,7 @@ class PhoneLoginView(
             }
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds!!.color = Color.parseColor("#6E98D9")
+                ds.color = Color.parseColor("#6E98D9")
                 ds.setUnderlineText(false)
             }
         }
@@ -145,8 +145,8 @@ class PhoneLoginView(
     private fun initVerifyCodeCountDown() {
 
         val lastTime = DataHelper.getStringSF(view.context, LOGIN_VERIFYCODE_COUNTDOWN_TIME)
-        val lastTimeInt = if (lastTime.isNullOrEmpty()) 0L else lastTime!!.toLong()
-        val distance = (System.currentTimeMillis() - lastTimeInt) / 1000
+        val lastTimeMillis = if (lastTime.isNullOrEmpty()) 0L else lastTime.toLong()
+        val distance = (System.currentTimeMillis() - lastTimeMillis) / 1000
         val time = 60L
         if (distance < time) {
             countDownTimerUtils = CountDownTimerUtils(tvVerificationCode, time - distance)

@@ -48,48 +48,48 @@ public class EnableAdapter extends RecyclerView.Adapter {
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        EnterPriseFinanceHolder holder1 = (EnterPriseFinanceHolder) holder;
+        EnterPriseFinanceHolder couponHolder = (EnterPriseFinanceHolder) holder;
         if (isEnable) {
             // parseColor accepts #RRGGBB or #AARRGGBB. Any other string throws
             // IllegalArgumentException at bind time.
-            holder1.view.setBackgroundColor(Color.parseColor("#FFF9F9"));
-            holder1.rlCouponMoney.setBackgroundResource(R.mipmap.enable_coupon_icon);
-            holder1.rlCouponState.setBackgroundResource(R.mipmap.coupon_state_icon);
-            holder1.rlCouponType.setTextColor(Color.parseColor("#EF5B5B"));
-            holder1.rlCouponTypeSupplement.setTextColor(Color.parseColor("#323232"));
-            holder1.tvCouponRestrict.setTextColor(Color.parseColor("#323232"));
-            holder1.tvCouponTime.setTextColor(Color.parseColor("#969696"));
-            holder1.tvCouponState.setTextColor(Color.parseColor("#FFFFFF"));
-            holder1.tvCouponState.setText("去使用");
-            holder1.tvCouponMoneyUnit.setTextColor(Color.parseColor("#EE5A5A"));
-            holder1.tvCouponMoneyValue.setTextColor(Color.parseColor("#EE5A5A"));
+            couponHolder.view.setBackgroundColor(Color.parseColor("#FFF9F9"));
+            couponHolder.rlCouponMoney.setBackgroundResource(R.mipmap.enable_coupon_icon);
+            couponHolder.rlCouponState.setBackgroundResource(R.mipmap.coupon_state_icon);
+            couponHolder.rlCouponType.setTextColor(Color.parseColor("#EF5B5B"));
+            couponHolder.rlCouponTypeSupplement.setTextColor(Color.parseColor("#323232"));
+            couponHolder.tvCouponRestrict.setTextColor(Color.parseColor("#323232"));
+            couponHolder.tvCouponTime.setTextColor(Color.parseColor("#969696"));
+            couponHolder.tvCouponState.setTextColor(Color.parseColor("#FFFFFF"));
+            couponHolder.tvCouponState.setText("去使用");
+            couponHolder.tvCouponMoneyUnit.setTextColor(Color.parseColor("#EE5A5A"));
+            couponHolder.tvCouponMoneyValue.setTextColor(Color.parseColor("#EE5A5A"));
         } else {
             // With isEnable false, even positions (0, 2, 4, ...) get the expired look and odd
             // positions get the used look. The choice follows adapter position, not item data.
             if (position % 2 == 0) {
-                holder1.view.setBackgroundColor(Color.parseColor("#F8F8F8"));
-                holder1.rlCouponMoney.setBackgroundResource(R.mipmap.coupon_expired_icon);
-                holder1.rlCouponState.setBackgroundResource(R.mipmap.coupon_expired_state_icon);
-                holder1.rlCouponType.setTextColor(Color.parseColor("#999999"));
-                holder1.rlCouponTypeSupplement.setTextColor(Color.parseColor("#999999"));
-                holder1.tvCouponRestrict.setTextColor(Color.parseColor("#999999"));
-                holder1.tvCouponTime.setTextColor(Color.parseColor("#969696"));
-                holder1.tvCouponState.setTextColor(mContext.getResources().getColor(R.color.white));
-                holder1.tvCouponState.setText("已过期");
-                holder1.tvCouponMoneyUnit.setTextColor(Color.parseColor("#999999"));
-                holder1.tvCouponMoneyValue.setTextColor(Color.parseColor("#999999"));
+                couponHolder.view.setBackgroundColor(Color.parseColor("#F8F8F8"));
+                couponHolder.rlCouponMoney.setBackgroundResource(R.mipmap.coupon_expired_icon);
+                couponHolder.rlCouponState.setBackgroundResource(R.mipmap.coupon_expired_state_icon);
+                couponHolder.rlCouponType.setTextColor(Color.parseColor("#999999"));
+                couponHolder.rlCouponTypeSupplement.setTextColor(Color.parseColor("#999999"));
+                couponHolder.tvCouponRestrict.setTextColor(Color.parseColor("#999999"));
+                couponHolder.tvCouponTime.setTextColor(Color.parseColor("#969696"));
+                couponHolder.tvCouponState.setTextColor(mContext.getResources().getColor(R.color.white));
+                couponHolder.tvCouponState.setText("已过期");
+                couponHolder.tvCouponMoneyUnit.setTextColor(Color.parseColor("#999999"));
+                couponHolder.tvCouponMoneyValue.setTextColor(Color.parseColor("#999999"));
             } else {
-                holder1.view.setBackgroundColor(Color.parseColor("#FFF9F9"));
-                holder1.rlCouponMoney.setBackgroundResource(R.mipmap.coupon_used_icon);
-                holder1.rlCouponState.setBackgroundResource(R.mipmap.coupon_used_state_icon);
-                holder1.rlCouponType.setTextColor(Color.parseColor("#999999"));
-                holder1.rlCouponTypeSupplement.setTextColor(Color.parseColor("#999999"));
-                holder1.tvCouponRestrict.setTextColor(Color.parseColor("#999999"));
-                holder1.tvCouponTime.setTextColor(Color.parseColor("#969696"));
-                holder1.tvCouponState.setTextColor(Color.parseColor("#F7A3A0"));
-                holder1.tvCouponState.setText("已使用");
-                holder1.tvCouponMoneyUnit.setTextColor(Color.parseColor("#EE5A5A"));
-                holder1.tvCouponMoneyValue.setTextColor(Color.parseColor("#EE5A5A"));
+                couponHolder.view.setBackgroundColor(Color.parseColor("#FFF9F9"));
+                couponHolder.rlCouponMoney.setBackgroundResource(R.mipmap.coupon_used_icon);
+                couponHolder.rlCouponState.setBackgroundResource(R.mipmap.coupon_used_state_icon);
+                couponHolder.rlCouponType.setTextColor(Color.parseColor("#999999"));
+                couponHolder.rlCouponTypeSupplement.setTextColor(Color.parseColor("#999999"));
+                couponHolder.tvCouponRestrict.setTextColor(Color.parseColor("#999999"));
+                couponHolder.tvCouponTime.setTextColor(Color.parseColor("#969696"));
+                couponHolder.tvCouponState.setTextColor(Color.parseColor("#F7A3A0"));
+                couponHolder.tvCouponState.setText("已使用");
+                couponHolder.tvCouponMoneyUnit.setTextColor(Color.parseColor("#EE5A5A"));
+                couponHolder.tvCouponMoneyValue.setTextColor(Color.parseColor("#EE5A5A"));
             }
         }
 
