@@ -58,14 +58,14 @@ public class HomePresent extends BasePresenter<ShoppingRepository> {
     }
 
     /**
-     * Unlike GoodsInfoPresent, end here is a remaining duration in milliseconds, not a stamp. It
+     * Unlike GoodsInfoPresent's end stamp, countdown is a remaining duration in milliseconds. It
      * is divided directly with no clock read.
      */
-    public void startTime(Context context, TextView tv_time, long end, ViewGroup tv_buy) {
+    public void startTime(Context context, TextView tv_time, long countdown, ViewGroup banner) {
 
-        // For example, 3,600,000 ms gives 3600 ticks, and the first displayed value is 3599. An
-        // end under 1000 gives a range of 0 ticks, so nothing is displayed or hidden.
-        length = end / 1000;
+        // For example, 3,600,000 ms gives 3600 ticks, and the first displayed value is 3599. A
+        // countdown under 1000 gives a range of 0 ticks, so nothing is displayed or hidden.
+        length = countdown / 1000;
         // Stops a previous countdown before starting a new one.
         endTime();
         // counts down the remaining seconds once per second
@@ -78,7 +78,7 @@ public class HomePresent extends BasePresenter<ShoppingRepository> {
                         tv_time.setText(DataUtils.secondToTime(length));
                         // At zero, the whole container is hidden rather than disabled.
                         if (length == 0) {
-                            tv_buy.setVisibility(View.GONE);
+                            banner.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -93,8 +93,8 @@ public class HomePresent extends BasePresenter<ShoppingRepository> {
     /**
      * Result goes out on the caller's Message with what unchanged.
      */
-    public void homeButtom(Message msg, String id) {
-        mModel.homeButtom(id).subscribeOn(Schedulers.io())
+    public void homeButtom(Message msg, String type) {
+        mModel.homeButtom(type).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> addDispose(disposable))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
@@ -153,8 +153,8 @@ public class HomePresent extends BasePresenter<ShoppingRepository> {
                 });
     }
 
-    public void homeJg(Message msg, String str) {
-        mModel.homeJg(str).subscribeOn(Schedulers.io())
+    public void homeJg(Message msg, String type) {
+        mModel.homeJg(type).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> addDispose(disposable))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
@@ -169,10 +169,10 @@ public class HomePresent extends BasePresenter<ShoppingRepository> {
     }
 
     /**
-     * Delivered with what 2; num is passed straight to the repository.
+     * Delivered with what 2; page is passed straight to the repository.
      */
-    public void homeRecommend(Message msg, int num) {
-        mModel.homeRecommend(num).subscribeOn(Schedulers.io())
+    public void homeRecommend(Message msg, int page) {
+        mModel.homeRecommend(page).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                     addDispose(disposable);
                 })
@@ -193,8 +193,8 @@ public class HomePresent extends BasePresenter<ShoppingRepository> {
     /**
      * Same shape as homeRecommend but delivered with what 3.
      */
-    public void homeLike(Message msg, int num) {
-        mModel.homeLike(num).subscribeOn(Schedulers.io())
+    public void homeLike(Message msg, int page) {
+        mModel.homeLike(page).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                     addDispose(disposable);
                 })

@@ -1,7 +1,6 @@
 package com.calvono.goodsmodule.mvp.ui.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -40,7 +39,7 @@ public class CzzqAdapter extends BaseQuickAdapter<GoodsItemBean, BaseViewHolder>
         // Prices are turned into strings by concatenating "" before AmountUtil.doubleMoney formats
         // them.
         helper.setText(R.id.tv_price_old, "¥" + AmountUtil.doubleMoney(item.originalPrice + ""));
-        GlideUtils.loadNormalImageAndInto(mContext, item.coverImage, (ImageView) helper.getView(R.id.iv_goods_icon));
+        GlideUtils.loadNormalImageAndInto(mContext, item.coverImage, helper.getView(R.id.iv_goods_icon));
         helper.setText(R.id.tv_price_current, AmountUtil.doubleMoney(item.salePrice + "") + "元");
     }
 }

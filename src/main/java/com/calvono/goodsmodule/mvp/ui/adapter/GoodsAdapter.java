@@ -3,7 +3,6 @@ package com.calvono.goodsmodule.mvp.ui.adapter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -51,9 +50,9 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsItemBean, BaseViewHolder
         //现价
         helper.setText(R.id.tv_goodsPrice, "¥" + AmountUtil.doubleMoney(item.salePrice + ""));
         //商品图片
-        GlideUtils.loadNormalImageAndInto(mContext, item.coverImage, (ImageView) helper.getView(R.id.iv_goods_icon));
+        GlideUtils.loadNormalImageAndInto(mContext, item.coverImage, helper.getView(R.id.iv_goods_icon));
         //商家图片
-        GlideUtils.loadNormalImageAndInto(mContext, item.shopDTO.typeIcon, (ImageView) helper.getView(R.id.iv_icon));
+        GlideUtils.loadNormalImageAndInto(mContext, item.shopDTO.typeIcon, helper.getView(R.id.iv_icon));
         //商家名字
         helper.setText(R.id.tv_shop_name, item.shopDTO.shopName);
 

@@ -97,8 +97,8 @@ public class HomeFragment extends BaseFragment<HomePresent> implements IView, Vi
 
     @Override
     public void findViewByid() {
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_layout);
-        banner = (Banner) view.findViewById(R.id.banner);
+        swipeLayout = view.findViewById(R.id.swipe_layout);
+        banner = view.findViewById(R.id.banner);
         mTitle = view.findViewById(com.calvono.basemodule.R.id.tv_title);
         rv_model = view.findViewById(R.id.rv_model);
         iv_refresh = view.findViewById(R.id.iv_refresh);
@@ -165,11 +165,11 @@ public class HomeFragment extends BaseFragment<HomePresent> implements IView, Vi
                         return;
                     if (likeIsLoadingMore) {
                         likePage = likePage + 1;
-                        loadMoreWrapper.setLoadState(1);
+                        loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING);
 
                         mPresenter.homeLike(Message.obtain(HomeFragment.this), likePage);
                     } else {
-                        loadMoreWrapper.setLoadState(3);
+                        loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_END);
                     }
                 }
             }
@@ -215,7 +215,7 @@ public class HomeFragment extends BaseFragment<HomePresent> implements IView, Vi
                 PublicIntentVo publicIntentVo = (PublicIntentVo) data;
                 // The id is joined with "" to pass it as a String.
                 mPresenter.clickTimes(publicIntentVo.detail.id+"");
-                PublicModelItentUtils.publicIntent(getActivity(), (PublicIntentVo) data);
+                PublicModelItentUtils.publicIntent(getActivity(), publicIntentVo);
             }
         });
         // what 1 routes the reply to case 1 of handleMessage.
@@ -278,8 +278,7 @@ public class HomeFragment extends BaseFragment<HomePresent> implements IView, Vi
                 }
                 break;
             case 1: //获取资料信息
-                List list = (List) msg.obj;
-                homeModelAdapter.refresh(list);
+                homeModelAdapter.refresh((List) msg.obj);
                 break;
             case 2://获取首页推荐数据
                 GoodsListResponseVo responseVo = (GoodsListResponseVo) msg.obj;
@@ -306,7 +305,7 @@ public class HomeFragment extends BaseFragment<HomePresent> implements IView, Vi
                     // Pages are appended, not replaced. The wrapper is notified because it is the
                     // adapter set on rv_like.
                     likeList.addAll(likeResponseVo.data);
-                    loadMoreWrapper.setLoadState(2);
+                    loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_COMPLETE);
                     loadMoreWrapper.notifyDataSetChanged();
                 }
                 break;

@@ -63,7 +63,7 @@ public class HomeFragmentNew extends BaseFragment<HomePresent> implements IView 
     private View main_search_back;
     private ImageView main_top_logo;
     private TextView main_scan;
-    private View layout_2;
+    private View rootView;
     private Handler uiHandler;
     private final static int MSG_TYPE_TABS_LOADED = 1;
     private RelativeLayout rl_buttom;//底部浮动的活动view
@@ -79,30 +79,30 @@ public class HomeFragmentNew extends BaseFragment<HomePresent> implements IView 
     private final int homeButtomTag=5;
     @Override
     public View initView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        // Inflated with a null parent, so layout_2 is the detached root. Every findViewById in
+        // Inflated with a null parent, so rootView is the detached root. Every findViewById in
         // this class goes through it.
-        layout_2 = layoutInflater.inflate(R.layout.fragmetn_home_new, null);
-        return layout_2;
+        rootView = layoutInflater.inflate(R.layout.fragmetn_home_new, null);
+        return rootView;
     }
 
     @Override
     public void findViewByid() {
-        search_text = layout_2.findViewById(R.id.search_text);
-        main_recycler_view = layout_2.findViewById(R.id.main_recycler_view);
-        main_refresh_layout = layout_2.findViewById(R.id.main_refresh_layout);
-        main_toolbar = layout_2.findViewById(R.id.main_toolbar);
-        main_search_layout = layout_2.findViewById(R.id.main_search_layout);
-        main_back_img1 = layout_2.findViewById(R.id.main_back_img1);
-        main_back_img2 = layout_2.findViewById(R.id.main_back_img2);
-        main_search_back = layout_2.findViewById(R.id.main_search_back);
-        main_top_logo = layout_2.findViewById(R.id.main_top_logo);
-        main_scan = layout_2.findViewById(R.id.main_scan);
+        search_text = rootView.findViewById(R.id.search_text);
+        main_recycler_view = rootView.findViewById(R.id.main_recycler_view);
+        main_refresh_layout = rootView.findViewById(R.id.main_refresh_layout);
+        main_toolbar = rootView.findViewById(R.id.main_toolbar);
+        main_search_layout = rootView.findViewById(R.id.main_search_layout);
+        main_back_img1 = rootView.findViewById(R.id.main_back_img1);
+        main_back_img2 = rootView.findViewById(R.id.main_back_img2);
+        main_search_back = rootView.findViewById(R.id.main_search_back);
+        main_top_logo = rootView.findViewById(R.id.main_top_logo);
+        main_scan = rootView.findViewById(R.id.main_scan);
 
-        rl_buttom=layout_2.findViewById(R.id.rl_buttom);
-        iv_buttom_close=layout_2.findViewById(R.id.iv_buttom_close);
-        tv_buttom_title=layout_2.findViewById(R.id.tv_buttom_title);
-        tv_buttom_time=layout_2.findViewById(R.id.tv_buttom_time);
-        iv_buttom_bg=layout_2.findViewById(R.id.iv_buttom_bg);
+        rl_buttom=rootView.findViewById(R.id.rl_buttom);
+        iv_buttom_close=rootView.findViewById(R.id.iv_buttom_close);
+        tv_buttom_title=rootView.findViewById(R.id.tv_buttom_title);
+        tv_buttom_time=rootView.findViewById(R.id.tv_buttom_time);
+        iv_buttom_bg=rootView.findViewById(R.id.iv_buttom_bg);
 
 
         main_search_layout.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +120,7 @@ public class HomeFragmentNew extends BaseFragment<HomePresent> implements IView 
             }
         });
 
-        layout_2.findViewById(R.id.main_message).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.main_message).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ToastUtils.show("敬请期待");
@@ -236,7 +236,7 @@ public class HomeFragmentNew extends BaseFragment<HomePresent> implements IView 
         listAdapter = new MainListAdapter((AppCompatActivity) getActivity());
         // This is the same view as main_refresh_layout, looked up again through the RefreshLayout
         // interface.
-        RefreshLayout refreshLayout = layout_2.findViewById(R.id.main_refresh_layout);
+        RefreshLayout refreshLayout = rootView.findViewById(R.id.main_refresh_layout);
         ClassicsHeader classicsHeader = new ClassicsHeader(getActivity());
         classicsHeader.setAccentColor(getResources().getColor(R.color.white));
 
@@ -272,11 +272,10 @@ public class HomeFragmentNew extends BaseFragment<HomePresent> implements IView 
                 if (message.obj == null) {
                     return;
                 }
-                Object datas = message.obj;
                 try {
                     // The result is parsed from obj.toString(). A missing "logo", "recommendTitle"
                     // or "recommendBg" key throws before anything is applied.
-                    JSONObject jsonObject = new JSONObject(datas.toString());
+                    JSONObject jsonObject = new JSONObject(message.obj.toString());
                     String logoUrl = jsonObject.getString("logo");
                     String recommendTitle = jsonObject.getString("recommendTitle");
                     String recommendBg = jsonObject.getString("recommendBg");

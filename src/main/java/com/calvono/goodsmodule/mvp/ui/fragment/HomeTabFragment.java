@@ -127,7 +127,7 @@ public class HomeTabFragment extends BaseFragment<SearchPresent> implements IVie
                     return;
                 if (isLoadingMore) {
                     page++;
-                    wrapper.setLoadState(1);
+                    wrapper.setLoadState(wrapper.LOADING);
 
                     if ("精选".equals(tag))
                         searchLike();
@@ -135,7 +135,7 @@ public class HomeTabFragment extends BaseFragment<SearchPresent> implements IVie
                         getData();
 
                 } else
-                    wrapper.setLoadState(3);
+                    wrapper.setLoadState(wrapper.LOADING_END);
             }
         });
 
@@ -194,7 +194,7 @@ public class HomeTabFragment extends BaseFragment<SearchPresent> implements IVie
                 else
                     isLoadingMore = true;
                 list.addAll(vo.data);
-                wrapper.setLoadState(2);
+                wrapper.setLoadState(wrapper.LOADING_COMPLETE);
                 wrapper.notifyDataSetChanged();
                 break;
             case 3:
@@ -207,7 +207,7 @@ public class HomeTabFragment extends BaseFragment<SearchPresent> implements IVie
                     else
                         isLoadingMore = true;
                     list.addAll(vo.data);
-                    wrapper.setLoadState(2);
+                    wrapper.setLoadState(wrapper.LOADING_COMPLETE);
                     wrapper.notifyDataSetChanged();
                 }
                 break;

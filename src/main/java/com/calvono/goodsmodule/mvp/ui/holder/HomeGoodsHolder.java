@@ -19,7 +19,7 @@ public class HomeGoodsHolder extends BaseHolder<HomeModelVo> {
 
     public HomeGoodsHolder(View view) {
         super(view);
-        iv_goods = (ImageView) view.findViewById(R.id.iv_goods);
+        iv_goods = view.findViewById(R.id.iv_goods);
     }
 
     @Override

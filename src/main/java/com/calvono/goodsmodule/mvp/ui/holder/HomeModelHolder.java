@@ -21,8 +21,8 @@ public class HomeModelHolder extends BaseHolder<PublicIntentVo> {
 
     public HomeModelHolder(View view) {
         super(view);
-        this.name = (TextView) view.findViewById(R.id.tv_modelName);
-        iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
+        this.name = view.findViewById(R.id.tv_modelName);
+        iv_icon = view.findViewById(R.id.iv_icon);
     }
 
     @Override
