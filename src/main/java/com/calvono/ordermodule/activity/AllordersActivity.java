@@ -55,7 +55,7 @@ public class AllordersActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void findViewById() {
         viewPager =  findViewById(R.id.viewpager);
-        tablayout = (TabLayout) findViewById(R.id.tablayout);
+        tablayout = findViewById(R.id.tablayout);
     }
 
     private void ititTab(){

@@ -100,9 +100,9 @@ public class ConfirmOrderActivity extends BaseActivity<OrderPresent> implements 
     /**
      * Passes only the order number, so the screen opens in resume-payment mode.
      */
-    public static void startMe(Context context, String data) {
+    public static void startMe(Context context, String mainOrderNo) {
         Intent intent = new Intent(context, ConfirmOrderActivity.class);
-        intent.putExtra("mainOrderNo", data);
+        intent.putExtra("mainOrderNo", mainOrderNo);
         context.startActivity(intent);
     }
 
@@ -273,24 +273,24 @@ public class ConfirmOrderActivity extends BaseActivity<OrderPresent> implements 
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
+        int id = view.getId();
 
-        if (i == R.id.rl_address) {
+        if (id == R.id.rl_address) {
             //添加，选择地址
             JumpUtils.intentActivity("/addr/AddressListActivity");
-        } else if (i == R.id.ll_weixin) {
+        } else if (id == R.id.ll_weixin) {
             //微信支付
             payType = "APP";
             rb_wechat_pay.setChecked(true);
             rb_alipay_pay.setChecked(false);
 
-        } else if (i == R.id.ll_zhifubao) {
+        } else if (id == R.id.ll_zhifubao) {
             //支付宝支付
             payType = "ALI-PAY";
             rb_wechat_pay.setChecked(false);
             rb_alipay_pay.setChecked(true);
 
-        } else if (i == R.id.tv_settlement) {
+        } else if (id == R.id.tv_settlement) {
             //支付
             if (!TextUtils.isEmpty(mainOderNo)) {
                 //续付
@@ -305,7 +305,7 @@ public class ConfirmOrderActivity extends BaseActivity<OrderPresent> implements 
             requestVo.remark = et_remarks.getText().toString().trim();
             mPresenter.createOrder(Message.obtain(this), requestVo);
 
-        } else if (i == R.id.tv_discount_vlaue) {
+        } else if (id == R.id.tv_discount_vlaue) {
             //选择优惠券
             CouponSelectActivity.startMe(this, couponResponseVo, couponIndex);
 
@@ -382,11 +382,11 @@ public class ConfirmOrderActivity extends BaseActivity<OrderPresent> implements 
                 address(model);
                 // An empty user message is shown as a single space.
                 et_remarks.setText(TextUtils.isEmpty(baseInfoDTO.getUserMsg()) ? " " : baseInfoDTO.getUserMsg());
-                ConfirmOrderModel model1 = new ConfirmOrderModel();
+                ConfirmOrderModel orderModel = new ConfirmOrderModel();
                 // Kept as the base amount that coupon() subtracts from.
-                confirmOrderModel = model1;
-                model1.totalAmount = baseInfoDTO.getTotalAmount();
-                model1.couponAmount = baseInfoDTO.getCouponAmount();
+                confirmOrderModel = orderModel;
+                orderModel.totalAmount = baseInfoDTO.getTotalAmount();
+                orderModel.couponAmount = baseInfoDTO.getCouponAmount();
                 List<ConfirmOrderModel.GoodsModel> goodsModelList = new ArrayList<>();
                 for (ProductDTOListBean listBean : productDTOList) {
                     ConfirmOrderModel.GoodsModel goodsModel = new ConfirmOrderModel.GoodsModel();
@@ -400,8 +400,8 @@ public class ConfirmOrderActivity extends BaseActivity<OrderPresent> implements 
                     goodsModel.skuId = listBean.getSkuId();
                     goodsModelList.add(goodsModel);
                 }
-                model1.list = goodsModelList;
-                setViewData(model1);
+                orderModel.list = goodsModelList;
+                setViewData(orderModel);
                 break;
             case 5:
                 //初始化优惠券列表

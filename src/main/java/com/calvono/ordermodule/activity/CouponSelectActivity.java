@@ -72,8 +72,8 @@ public class CouponSelectActivity extends BaseActivity<OrderPresent> implements 
         // Unchecking it changes nothing else.
         cb_is_use.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     //选中
                     for (CouponResponseVo.CouponBean bean : couponResponseVo.canUsedList) {
                         bean.checked = false;

@@ -167,11 +167,11 @@ public class OrderInfoActivity extends BaseActivity<OrderPresent> implements IVi
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.order_info_back_iv) {
+        int id = v.getId();
+        if (id == R.id.order_info_back_iv) {
             finish();//返回
 
-        } else if (i == R.id.order_info_btn1) {//点击左边按钮
+        } else if (id == R.id.order_info_btn1) {//点击左边按钮
             // Each button acts on its current label, not on the order state. The label strings
             // compared in onClick must stay identical to the ones orderStateView writes, or the
             // tap does nothing.
@@ -198,15 +198,33 @@ public class OrderInfoActivity extends BaseActivity<OrderPresent> implements IVi
                 }
             }
 
-        } else if (i == R.id.order_info_btn2) {//点击中间按钮
-            String orderRightStr = orderInfoBtn2.getText().toString();
+        } else if (id == R.id.order_info_btn2) {//点击中间按钮
+            String orderMiddleStr = orderInfoBtn2.getText().toString();
 
-            if ("取消订单".equals(orderRightStr)) {
+            if ("取消订单".equals(orderMiddleStr)) {
                 if (mPresenter != null) {
                     Message message = Message.obtain(this, ORDER_CANCLE_CODE);
                     mPresenter.deleteClick(this, message, orderMainNo, 2, "确定取消订单？");
                 }
-            } else if ("查看物流".equals(orderRightStr)) {
+            } else if ("查看物流".equals(orderMiddleStr)) {
+                if (mPresenter != null) {
+                    if (TextUtils.isEmpty(shipChannel) || TextUtils.isEmpty(shipNo) || TextUtils.isEmpty(orderNo))
+                        return;
+                    Intent intent = new Intent(OrderInfoActivity.this, OrderTrackingActivity.class);
+                    intent.putExtra("shipChannel", shipChannel);
+                    intent.putExtra("shipNo", shipNo);
+                    intent.putExtra("orderNo", orderNo);
+                    startActivity(intent);
+                }
+            } else if ("删除订单".equals(orderMiddleStr)) {
+                if (mPresenter != null) {
+                    Message message = Message.obtain(this, ORDER_DELETE_CODE);
+                    mPresenter.deleteClick(this, message, orderNumber, 1, "订单删除后，记录不可找回，确定删除？");
+                }
+            }
+        } else if (id == R.id.order_info_btn3) {//点击右边按钮
+            String orderRightStr = orderInfoBtn3.getText().toString();
+            if ("查看物流".equals(orderRightStr)) {
                 if (mPresenter != null) {
                     if (TextUtils.isEmpty(shipChannel) || TextUtils.isEmpty(shipNo) || TextUtils.isEmpty(orderNo))
                         return;
@@ -221,33 +239,15 @@ public class OrderInfoActivity extends BaseActivity<OrderPresent> implements IVi
                     Message message = Message.obtain(this, ORDER_DELETE_CODE);
                     mPresenter.deleteClick(this, message, orderNumber, 1, "订单删除后，记录不可找回，确定删除？");
                 }
-            }
-        } else if (i == R.id.order_info_btn3) {//点击右边按钮
-            String orderRight3Str = orderInfoBtn3.getText().toString();
-            if ("查看物流".equals(orderRight3Str)) {
-                if (mPresenter != null) {
-                    if (TextUtils.isEmpty(shipChannel) || TextUtils.isEmpty(shipNo) || TextUtils.isEmpty(orderNo))
-                        return;
-                    Intent intent = new Intent(OrderInfoActivity.this, OrderTrackingActivity.class);
-                    intent.putExtra("shipChannel", shipChannel);
-                    intent.putExtra("shipNo", shipNo);
-                    intent.putExtra("orderNo", orderNo);
-                    startActivity(intent);
-                }
-            } else if ("删除订单".equals(orderRight3Str)) {
-                if (mPresenter != null) {
-                    Message message = Message.obtain(this, ORDER_DELETE_CODE);
-                    mPresenter.deleteClick(this, message, orderNumber, 1, "订单删除后，记录不可找回，确定删除？");
-                }
-            } else if ("去结算".equals(orderRight3Str)) {//去支付
+            } else if ("去结算".equals(orderRightStr)) {//去支付
                 mPresenter.intentPay(this, orderMainNo);
-            } else if ("确认收货".equals(orderRight3Str)) {//确认收货
+            } else if ("确认收货".equals(orderRightStr)) {//确认收货
                 // orderNo is set only after the child detail loads, so a tap before that is
                 // ignored. orderNumber, not orderNo, is what gets sent.
                 if (TextUtils.isEmpty(orderNo)) return;
                 Message message = Message.obtain(this, ORDER_ORDER_FINISH);
                 mPresenter.deleteClick(this, message, orderNumber, 3, "收货后将打款给卖家，是否确认？");
-            } else if ("提醒发货".equals(orderRight3Str)) {//提醒发货
+            } else if ("提醒发货".equals(orderRightStr)) {//提醒发货
                 // After one tap the reminder button turns grey and stops taking clicks.
                 // orderStateView never restores clickability, so it stays that way for the life of
                 // this screen.

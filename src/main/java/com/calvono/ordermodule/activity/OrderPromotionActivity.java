@@ -38,10 +38,10 @@ public class OrderPromotionActivity extends BaseActivity implements View.OnClick
     public void findViewById() {
         // initData writes to mTitle and mOrderPromotionRv, so these bindings have to be in place
         // before it runs.
-        mImgBack = (ImageView) findViewById(R.id.img_back);
+        mImgBack = findViewById(R.id.img_back);
         mImgBack.setOnClickListener(this);
-        mTitle = (TextView) findViewById(R.id.title);
-        mOrderPromotionRv = (RecyclerView) findViewById(R.id.order_promotion_rv);
+        mTitle = findViewById(R.id.title);
+        mOrderPromotionRv = findViewById(R.id.order_promotion_rv);
 
         super.findViewById();
     }

@@ -48,19 +48,19 @@ public class OrderTrackingActivity extends BaseActivity<OrderPresent> implements
     @Override
     public void findViewById() {
         super.findViewById();
-        mImgBack = (ImageView) findViewById(R.id.img_back);
+        mImgBack = findViewById(R.id.img_back);
         mImgBack.setOnClickListener(this);
-        mTitle = (TextView) findViewById(R.id.title);
-        rl_not_data = (RelativeLayout) findViewById(R.id.rl_not_data);
-        scrollView = (NestedScrollView) findViewById(R.id.scrollView);
+        mTitle = findViewById(R.id.title);
+        rl_not_data = findViewById(R.id.rl_not_data);
+        scrollView = findViewById(R.id.scrollView);
 
 
-        mOrderTrackingNumber = (TextView) findViewById(R.id.order_tracking_number);
-        mOrderTrackingOperator = (TextView) findViewById(R.id.order_tracking_operator);
-        mOrderTrackingRv = (RecyclerView) findViewById(R.id.order_tracking_rv);
+        mOrderTrackingNumber = findViewById(R.id.order_tracking_number);
+        mOrderTrackingOperator = findViewById(R.id.order_tracking_operator);
+        mOrderTrackingRv = findViewById(R.id.order_tracking_rv);
 
-        mOrderTrackingOrderNum = (TextView) findViewById(R.id.order_tracking_ordernum);
-        mOrderTrackingState = (TextView) findViewById(R.id.order_tracking_state);
+        mOrderTrackingOrderNum = findViewById(R.id.order_tracking_ordernum);
+        mOrderTrackingState = findViewById(R.id.order_tracking_state);
         mTitle.setText("订单跟踪");
     }
 

@@ -34,8 +34,8 @@ public class PaySuccessActivity extends BaseActivity {
 
     @Override
     public void findViewById() {
-        tv_go_home = (TextView) findViewById(R.id.tv_go_home);
-        tv_show_order = (TextView) findViewById(R.id.tv_show_order);
+        tv_go_home = findViewById(R.id.tv_go_home);
+        tv_show_order = findViewById(R.id.tv_show_order);
         initListenter();
     }
 

@@ -40,15 +40,14 @@ public class AllOriderAdapter extends BaseQuickAdapter<OrderListBean, AllOriderA
         helper.addOnClickListener(R.id.item_order_list_left_btn);
         helper.addOnClickListener(R.id.item_order_list_right_btn);
 
-        RoundTextView rightBtn = (RoundTextView) helper.getView(R.id.item_order_list_right_btn);
+        RoundTextView rightBtn = helper.getView(R.id.item_order_list_right_btn);
         helper.setText(R.id.item_order_list_status, bean.getStateStr());
         helper.setText(R.id.item_order_list_numbering, "订单号：" + bean.getOrderMainNo());
         helper.setText(R.id.item_order_list_pay, "实付：¥" + AmountUtil.doubleMoney(bean.getShowOrderPrice() + ""));
         // getProductList must not be null; initItemRv uses the same list.
         helper.setText(R.id.item_order_list_number, "共" + bean.getProductList().size() + "件");
-        TextView time = (TextView) helper.getView(R.id.item_order_list_time);
-        TextView leftBtn = (TextView) helper.getView(R.id.item_order_list_left_btn);
-        TextView rightbtn = (TextView) helper.getView(R.id.item_order_list_right_btn);
+        TextView time = helper.getView(R.id.item_order_list_time);
+        TextView leftBtn = helper.getView(R.id.item_order_list_left_btn);
 
         // isClickl picks a grey or a red outline for the right button.
         if (bean.isClickl()) {
@@ -76,9 +75,9 @@ public class AllOriderAdapter extends BaseQuickAdapter<OrderListBean, AllOriderA
         String leftStr = "";
         String rightStr = "";
         if (OrderEnum.isValid(state)) {
-            OrderEnum mAllOrderEnum = OrderEnum.getEnum(state);
-            leftStr = mAllOrderEnum.getLeftStr();
-            rightStr = mAllOrderEnum.getRightStr();
+            OrderEnum orderEnum = OrderEnum.getEnum(state);
+            leftStr = orderEnum.getLeftStr();
+            rightStr = orderEnum.getRightStr();
         }
 
         if (leftStr.equals("")) {
@@ -89,13 +88,13 @@ public class AllOriderAdapter extends BaseQuickAdapter<OrderListBean, AllOriderA
         }
 
         if (rightStr.equals("")) {
-            rightbtn.setVisibility(View.GONE);
+            rightBtn.setVisibility(View.GONE);
         } else {
-            rightbtn.setVisibility(View.VISIBLE);
-            rightbtn.setText(rightStr);
+            rightBtn.setVisibility(View.VISIBLE);
+            rightBtn.setText(rightStr);
         }
 
-        RecyclerView rv = (RecyclerView) helper.getView(R.id.item_order_list_rv);
+        RecyclerView rv = helper.getView(R.id.item_order_list_rv);
         initItemRv(rv, bean);
 
     }

@@ -1,7 +1,5 @@
 package com.calvono.ordermodule.adapter;
 
-import android.widget.ImageView;
-
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,7 +23,7 @@ public class ConfirmOrderAdapter extends BaseQuickAdapter<ConfirmOrderModel.Good
     @Override
     protected void convert(BaseViewHolder helper, ConfirmOrderModel.GoodsModel item) {
 
-        GlideUtils.GlideRadius(mContext, item.goodsIcon, (ImageView) helper.getView(R.id.iv_icon));
+        GlideUtils.GlideRadius(mContext, item.goodsIcon, helper.getView(R.id.iv_icon));
         helper.setText(R.id.tv_goods_name, item.goodsName);
         helper.setText(R.id.tv_sku, item.goodsSku);
         // Price and count are joined as they are, without the AmountUtil formatting the order list

@@ -27,7 +27,7 @@ public class OrderListItemRvAdapter extends BaseQuickAdapter<ProductDTOListBean,
     @Override
     protected void convert(MBaseViewHoler helper, ProductDTOListBean bean) {
         helper.setText(R.id.item_order_list_item_shop, bean.getProductName());
-        ImageView imageView = (ImageView) helper.getView(R.id.item_order_list_item_iv);
+        ImageView imageView = helper.getView(R.id.item_order_list_item_iv);
         helper.setText(R.id.item_order_list_item_name, bean.getSpecParam());
         GlideUtils.loadNormalImageAndInto(mContext, bean.getProductCover(), imageView);
         helper.setText(R.id.item_order_list_item_number, "x" + bean.getCount());

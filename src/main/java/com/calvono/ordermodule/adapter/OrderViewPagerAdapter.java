@@ -69,8 +69,7 @@ public class OrderViewPagerAdapter extends FragmentPagerAdapter {
      */
     private String getFragmentTag(int viewId, int index) {
         try {// 对应"android:switcher:" + id + ":" + index;
-            Class<FragmentPagerAdapter> FragmentPagerAdapterClass = FragmentPagerAdapter.class;
-            Method m = FragmentPagerAdapterClass.getDeclaredMethod("makeFragmentName", int.class, long.class);
+            Method m = FragmentPagerAdapter.class.getDeclaredMethod("makeFragmentName", int.class, long.class);
             m.setAccessible(true);
             return (String) m.invoke(this, viewId, index);
         } catch (Exception e) {
@@ -106,8 +105,8 @@ public class OrderViewPagerAdapter extends FragmentPagerAdapter {
      * Every page must be a BaseFragment, or the cast throws.
      */
     public void update() {
-        for (int a = 0; a < tagList.size(); a++) {
-            BaseFragment fragment = (BaseFragment) mFragmentManager.findFragmentByTag(tagList.get(a));
+        for (int i = 0; i < tagList.size(); i++) {
+            BaseFragment fragment = (BaseFragment) mFragmentManager.findFragmentByTag(tagList.get(i));
             if (fragment == null) return;
             fragment.update();
         }

@@ -246,8 +246,8 @@ public class AllOriderFragment extends BaseFragment<OrderPresent> implements IVi
 
                 // Starts a countdown toward the auto-close timestamp for every order in state 0.
                 // Its ticks come back as ORDER_COUNTDOWN_CODE.
-                for (int a = 0; a < list.size(); a++) {
-                    OrderListBean bean = list.get(a);
+                for (int i = 0; i < list.size(); i++) {
+                    OrderListBean bean = list.get(i);
                     if (bean.getState() == 0 && null != mPresenter) {//待支付
                         mPresenter.listCountDown(this, ORDER_COUNTDOWN_CODE, bean, bean.getAutoClosedTimeStamp());
                     }

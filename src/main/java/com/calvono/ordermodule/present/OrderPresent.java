@@ -491,8 +491,7 @@ public class OrderPresent extends BasePresenter<OrderRepository> {
                         countDownMap.entrySet()) {
                     // Values are never removed or clamped, so they keep falling below zero after
                     // the deadline.
-                    long l = orderListBeanLongEntry.getValue() - 1000;
-                    orderListBeanLongEntry.setValue(l);
+                    orderListBeanLongEntry.setValue(orderListBeanLongEntry.getValue() - 1000);
                 }
             }
         })
