@@ -43,14 +43,14 @@ public class FpActivity extends BaseActivity{
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         setTitle("扶贫专区");
-        initLayout2(ll_recom,"推荐");
+        initRecommendLayout(ll_recom,"推荐");
     }
 
     /**
      * Searches inside the given view, not the whole activity. The view must contain
      * R.id.rv_goods_list2 and R.id.tv_title, or setText throws NullPointerException.
      */
-    void initLayout2(View view,String title){
+    void initRecommendLayout(View view,String title){
         RecyclerView recyclerView = view.findViewById(R.id.rv_goods_list2);
         TextView tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText(title);

@@ -62,7 +62,7 @@ public class IntegralShopActivity extends BaseActivity<HomePresent> {
     public void initData(@Nullable Bundle savedInstanceState) {
         setTitle("积分商城");
         // Each of these three calls touches only its own views, so their order is free.
-        initLayout1(ll_recom,"推荐",1);
+        initRecommendLayout(ll_recom,"推荐",1);
         initBanner();
         initTabs();
     }
@@ -147,7 +147,7 @@ public class IntegralShopActivity extends BaseActivity<HomePresent> {
      * Works inside view, which must contain R.id.rv_goods, R.id.tv_title and R.id.tv_more. If
      * tv_title or tv_more is missing, a NullPointerException is thrown before the list is set up.
      */
-    void initLayout1(View view, String title, int viewType){
+    void initRecommendLayout(View view, String title, int viewType){
         RecyclerView recyclerView = view.findViewById(R.id.rv_goods);
         TextView tv_title = view.findViewById(R.id.tv_title);
         TextView tv_more = view.findViewById(R.id.tv_more);

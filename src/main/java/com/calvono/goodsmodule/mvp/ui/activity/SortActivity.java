@@ -33,7 +33,7 @@ public class SortActivity extends BaseActivity {
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
         // Read before the layout is set. It is null when the intent has no "id".
-        id_2 = getIntent().getStringExtra("id");
+        cateId = getIntent().getStringExtra("id");
         return R.layout.activity_sort;
     }
 
@@ -44,11 +44,11 @@ public class SortActivity extends BaseActivity {
             return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Added on the first start, with 1 and the id as arguments.
-        SortFragment sortFragment = new SortFragment(1, id_2);
+        SortFragment sortFragment = new SortFragment(1, cateId);
         transaction.add(R.id.framelayout, sortFragment).commit();
     }
 
-    private String id_2;
+    private String cateId;
 
     @Override
     public int getTitleBarId() {

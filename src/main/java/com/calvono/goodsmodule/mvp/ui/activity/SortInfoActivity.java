@@ -92,8 +92,7 @@ public class SortInfoActivity extends BaseActivity<SearchPresent> implements IVi
         // sortId is set once as cateId. Sorting and paging change other request fields but never
         // the category.
         sortId = bundle.getString("id");
-        String name = bundle.getString("name");
-        titleBar.setTitle(name);
+        titleBar.setTitle(bundle.getString("name"));
         reqeustVo = new GoodsSearchReqeustVo();
         reqeustVo.cateId = sortId;
         getData();
@@ -112,11 +111,11 @@ public class SortInfoActivity extends BaseActivity<SearchPresent> implements IVi
                 if (isLoadingMore) {
                     page++;
                     //1: 加载中
-                    wrapper.setLoadState(1);
+                    wrapper.setLoadState(wrapper.LOADING);
                     getData();
                 } else {
                     //3: 加载到底
-                    wrapper.setLoadState(3);
+                    wrapper.setLoadState(wrapper.LOADING_END);
                 }
 
             }
@@ -211,7 +210,7 @@ public class SortInfoActivity extends BaseActivity<SearchPresent> implements IVi
 
                 list.addAll(goodsListResponseVo.data);
                 //2: 加载完成
-                wrapper.setLoadState(2);
+                wrapper.setLoadState(wrapper.LOADING_COMPLETE);
                 wrapper.notifyDataSetChanged();
             }
             break;

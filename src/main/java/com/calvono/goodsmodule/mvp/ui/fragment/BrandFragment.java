@@ -41,8 +41,8 @@ public class BrandFragment extends BaseFragment {
 
     @Override
     public void findViewByid() {
-        ll_1=(LinearLayout) view.findViewById(R.id.ll_1);
-        ll_2=(LinearLayout) view.findViewById(R.id.ll_2);
+        ll_1=view.findViewById(R.id.ll_1);
+        ll_2=view.findViewById(R.id.ll_2);
     }
 
     @Override

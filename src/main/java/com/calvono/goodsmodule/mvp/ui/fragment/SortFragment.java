@@ -40,22 +40,22 @@ public class SortFragment extends BaseFragment<HomePresent> implements IView {
     private View view;
     private List<SortResponseVo> list;
 
-    private String id_2;//二级id
+    private String cateId;//二级id
 
     public SortFragment() {
     }
 
     /**
-     * When flag is 1, a back arrow is shown that finishes the host activity. When id_2 is
+     * When flag is 1, a back arrow is shown that finishes the host activity. When cateId is
      * non-empty, it picks the starting page whose category id matches it.
      */
-    public SortFragment(int flag, String id_2) {
+    public SortFragment(int flag, String cateId) {
         this.flag = flag;
-        this.id_2 = id_2;
+        this.cateId = cateId;
         // Kept in the arguments, so a fragment the system restores keeps them.
         Bundle arguments = new Bundle();
         arguments.putInt("flag", flag);
-        arguments.putString("id_2", id_2);
+        arguments.putString("id_2", cateId);
         setArguments(arguments);
     }
 
@@ -63,7 +63,7 @@ public class SortFragment extends BaseFragment<HomePresent> implements IView {
     public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (getArguments() != null) {
             flag = getArguments().getInt("flag");
-            id_2 = getArguments().getString("id_2");
+            cateId = getArguments().getString("id_2");
         }
         view = inflater.inflate(R.layout.fragment_sort, container, false);
         return view;
@@ -122,10 +122,10 @@ public class SortFragment extends BaseFragment<HomePresent> implements IView {
         viewPager.setAdapter(fragmentStateAdapter);
         // The match is done on the id as a string, e.g. id 12 matches "12". With no match, page 0
         // stays current and no tab is explicitly selected.
-        if (!TextUtils.isEmpty(id_2)) {
+        if (!TextUtils.isEmpty(cateId)) {
             for (int i = 0; i < classfiys.size(); i++) {
                 SortResponseVo classfiy = classfiys.get(i);
-                if (id_2.equals(classfiy.id + "")) {
+                if (cateId.equals(classfiy.id + "")) {
                     viewPager.setCurrentItem(i);
                     break;
                 }

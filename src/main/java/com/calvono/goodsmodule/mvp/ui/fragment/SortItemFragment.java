@@ -108,8 +108,7 @@ public class SortItemFragment extends BaseFragment<HomePresent> implements IView
     public void handleMessage(@NonNull Message message) {
         switch (message.what) {
             case 1:
-                List<SortResponseVo> list = (List<SortResponseVo>) message.obj;
-                initRecyclerView(list);
+                initRecyclerView((List<SortResponseVo>) message.obj);
                 break;
         }
     }

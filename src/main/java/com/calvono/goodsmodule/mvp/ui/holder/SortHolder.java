@@ -23,8 +23,8 @@ public class SortHolder extends BaseHolder<SortResponseVo> {
 
     public SortHolder(View view) {
         super(view);
-        textView = (TextView) view.findViewById(R.id.tv_modelName);
-        imageView = (ImageView) view.findViewById(R.id.iv_icon);
+        textView = view.findViewById(R.id.tv_modelName);
+        imageView = view.findViewById(R.id.iv_icon);
     }
 
     @Override
