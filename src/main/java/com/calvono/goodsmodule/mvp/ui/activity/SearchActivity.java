@@ -120,10 +120,10 @@ public class SearchActivity extends BaseActivity<SearchPresent> implements IView
                     return;
                 if (isLoadingMore) {
                     page++;
-                    wrapper.setLoadState(1);
+                    wrapper.setLoadState(wrapper.LOADING);
                     search();
                 } else {
-                    wrapper.setLoadState(3);
+                    wrapper.setLoadState(wrapper.LOADING_END);
                 }
             }
         });
@@ -201,10 +201,10 @@ public class SearchActivity extends BaseActivity<SearchPresent> implements IView
         final InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         et_search.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                // 66 is KeyEvent.KEYCODE_ENTER. Checking ACTION_DOWN keeps the search from running
-                // twice for one key press. Returning false lets the box still handle the key.
-                if (i == 66 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                // Checking ACTION_DOWN keeps the search from running twice for one key press.
+                // Returning false lets the box still handle the key.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     if (manager.isActive()) {
                         manager.hideSoftInputFromWindow(et_search.getApplicationWindowToken(), 0);
                     }
@@ -286,18 +286,18 @@ public class SearchActivity extends BaseActivity<SearchPresent> implements IView
     }
 
     //1 搜索历史 2 搜索结果 3 无数据
-    private void showList(int pos) {
-        if (pos == 1) {
+    private void showList(int state) {
+        if (state == 1) {
             mPresenter.searchInfo(Message.obtain(this));
             ll_goods_list.setVisibility(View.GONE);
             ll_history.setVisibility(View.VISIBLE);
             rl_not_data.setVisibility(View.GONE);
-        } else if (pos == 2) {
+        } else if (state == 2) {
             //搜索结果先浏览刷新-》加载更多
             ll_goods_list.setVisibility(View.VISIBLE);
             ll_history.setVisibility(View.GONE);
             rl_not_data.setVisibility(View.GONE);
-        } else if (pos == 3) {
+        } else if (state == 3) {
             ll_goods_list.setVisibility(View.GONE);
             ll_history.setVisibility(View.GONE);
             rl_not_data.setVisibility(View.VISIBLE);
@@ -340,7 +340,7 @@ public class SearchActivity extends BaseActivity<SearchPresent> implements IView
                     isLoadingMore = true;
                 }
                 list.addAll(responseVo.data);
-                wrapper.setLoadState(2);
+                wrapper.setLoadState(wrapper.LOADING_COMPLETE);
                 wrapper.notifyDataSetChanged();
                 break;
             case 2:
