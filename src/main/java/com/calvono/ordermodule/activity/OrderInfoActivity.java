@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calvono.basemodule.BaseActivity;
 import com.calvono.basemodule.JumpUtils;
+import com.calvono.basemodule.enums.OrderEnum;
 import com.calvono.basemodule.event.UpdateOrderEvent;
 import com.calvono.basemodule.utils.AmountUtil;
 import com.calvono.basemodule.utils.StatusBarUtil;
@@ -155,7 +156,7 @@ public class OrderInfoActivity extends BaseActivity<OrderPresent> implements IVi
             orderStateView(state);
             // State 0 (awaiting payment) loads the main order by orderMainNo. Every other state,
             // including the -1 default, loads the child order by orderNumber.
-            if (state != 0) {
+            if (state != OrderEnum.UN_PAY.getStatus()) {
                 mPresenter.getOrderDetail(Message.obtain(this, ORDER_DETAIL_INFO_CODE), orderNumber);
             } else {
                 mPresenter.getMainOrderDetail(Message.obtain(this, MAIN_ORDER_DETAIL_INFO_CODE), orderMainNo);
@@ -379,7 +380,7 @@ public class OrderInfoActivity extends BaseActivity<OrderPresent> implements IVi
                 if (mPresenter != null && baseInfoDTOBean.getAutoClosedTimeStamp() > 0) {
                     mPresenter.orderCountDown(this, MAIN_ORDER_DETAIL_COUNTDOWN_CODE, baseInfoDTOBean.getAutoClosedTimeStamp());
                 } else {
-                    orderStateView(5);
+                    orderStateView(OrderEnum.CLOSED.getStatus());
                 }
 
                 break;
@@ -390,7 +391,7 @@ public class OrderInfoActivity extends BaseActivity<OrderPresent> implements IVi
                 // presenter's tick format must produce "00 : 00 : 00" at the end. The same text
                 // preset by orderStateView(0) is set directly and does not trigger this.
                 if ("00 : 00 : 00".equals(countdownTime)) {
-                    orderStateView(5);
+                    orderStateView(OrderEnum.CLOSED.getStatus());
                 }
 
                 break;
@@ -409,7 +410,7 @@ public class OrderInfoActivity extends BaseActivity<OrderPresent> implements IVi
             //收货
             case ORDER_ORDER_FINISH:
                 //改变按钮样式
-                orderStateView(4);
+                orderStateView(OrderEnum.COMPLETED.getStatus());
                 break;
         }
     }

@@ -62,7 +62,7 @@ public class AllOriderAdapter extends BaseQuickAdapter<OrderListBean, AllOriderA
         Timber.e("刷新");
         // The countdown shows only for state 0 with a positive timestamp. getDatePoor reads the
         // value as milliseconds left, not as a point in time.
-        if (bean.getAutoClosedTimeStamp() > 0 && state == 0) {
+        if (bean.getAutoClosedTimeStamp() > 0 && state == OrderEnum.UN_PAY.getStatus()) {
 
             time.setVisibility(View.VISIBLE);
             String date = getDatePoor(bean.getAutoClosedTimeStamp());

@@ -124,10 +124,10 @@ public class AllOriderFragment extends BaseFragment<OrderPresent> implements IVi
                     return;
                 if (isLoadingMore) {
                     pageNumber++;
-                    wrapper.setLoadState(1);
+                    wrapper.setLoadState(wrapper.LOADING);
                     getOrderList(pageNumber, DEFAULT_PAGE_SIZE);
                 } else
-                    wrapper.setLoadState(3);
+                    wrapper.setLoadState(wrapper.LOADING_END);
             }
         });
         recyclerView.setAdapter(wrapper);
@@ -225,7 +225,7 @@ public class AllOriderFragment extends BaseFragment<OrderPresent> implements IVi
                     // A later page with no orders keeps the orders shown; that page is asked again.
                     if (pageNumber > 1) {
                         pageNumber--;
-                        wrapper.setLoadState(2);
+                        wrapper.setLoadState(wrapper.LOADING_COMPLETE);
                         return;
                     }
                     rl_not_data.setVisibility(View.VISIBLE);
@@ -248,11 +248,11 @@ public class AllOriderFragment extends BaseFragment<OrderPresent> implements IVi
                 // Its ticks come back as ORDER_COUNTDOWN_CODE.
                 for (int i = 0; i < list.size(); i++) {
                     OrderListBean bean = list.get(i);
-                    if (bean.getState() == 0 && null != mPresenter) {//待支付
+                    if (bean.getState() == OrderEnum.UN_PAY.getStatus() && null != mPresenter) {//待支付
                         mPresenter.listCountDown(this, ORDER_COUNTDOWN_CODE, bean, bean.getAutoClosedTimeStamp());
                     }
                 }
-                wrapper.setLoadState(2);
+                wrapper.setLoadState(wrapper.LOADING_COMPLETE);
                 this.wrapper.notifyDataSetChanged();
                 break;
             case ORDER_DELETE_CODE:
@@ -283,8 +283,8 @@ public class AllOriderFragment extends BaseFragment<OrderPresent> implements IVi
                         if (bean != null) {
                             bean.setAutoClosedTimeStamp(tempItem.getValue());
                             if (tempItem.getValue() <= 0)
-                                bean.setState(5);
-                            else bean.setState(0);
+                                bean.setState(OrderEnum.CLOSED.getStatus());
+                            else bean.setState(OrderEnum.UN_PAY.getStatus());
                             list.set(index, bean);
                         }
                         wrapper.notifyItemChanged(index);

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.calvono.basemodule.basevo.BaseVo;
 import com.calvono.basemodule.dialog.MessageDialog;
+import com.calvono.basemodule.enums.OrderEnum;
 import com.calvono.basemodule.error.BaseResponseObserver;
 import com.calvono.basemodule.event.AddrListModel;
 import com.calvono.ordermodule.activity.ConfirmOrderActivity;
@@ -270,7 +271,7 @@ public class OrderPresent extends BasePresenter<OrderRepository> {
             return null;
         }
         for (OrderListBean orderListBean : orderList) {
-                if (orderListBean.getState()!=0){
+                if (orderListBean.getState()!=OrderEnum.UN_PAY.getStatus()){
                     orderListBean.setShowOrderPrice(orderListBean.getOrderPrice());
                     multMap.put(orderListBean.getOrderNo(),orderListBean);
                 }else {
