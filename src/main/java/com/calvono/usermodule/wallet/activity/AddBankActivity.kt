@@ -165,10 +165,10 @@ class AddBankActivity : BaseActivity<WalletPresenter>(), View.OnClickListener, I
                 // Only arg1 of 100 carries a BankCardModel in obj. Any other result clears the
                 // name and tag, so a stale bank cannot pass checkProperty.
                 if (message.arg1 == 100) {
-                    var obj = message.obj as BankCardModel
+                    var bankCard = message.obj as BankCardModel
                     findViewById<LinearLayout>(R.id.ll_back).visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.tv_bank_name_value).text = obj.bankName
-                    findViewById<TextView>(R.id.tv_bank_name_value).tag = obj.bankNo
+                    findViewById<TextView>(R.id.tv_bank_name_value).text = bankCard.bankName
+                    findViewById<TextView>(R.id.tv_bank_name_value).tag = bankCard.bankNo
                 } else {
                     findViewById<LinearLayout>(R.id.ll_back).visibility = View.GONE
                     findViewById<TextView>(R.id.tv_bank_name_value).text = ""

@@ -51,7 +51,7 @@ class BankListActivity : BaseActivity<WalletPresenter>(), IView {
         if (mPresenter != null) {
             // What 1 routes the reply to the list branch of handleMessage; "add" makes it append
             // rather than replace.
-            var message = Message.obtain(this, 1)
+            var message = Message.obtain(this, BIND_BANK_LIST_CODE)
             message.str = "add"
             mPresenter?.bindBankList(pageNumber, pageSize, message)
         }
@@ -85,9 +85,9 @@ class BankListActivity : BaseActivity<WalletPresenter>(), IView {
             .setCancleButtonText("取消")
             .setOnItemListener { button, position ->
                 if (position == 0) {
-                    // Message what 32 equals DELETE_BANK_CARD_REQUEST_CODE (0X20), so a finished
+                    // The delete message's what is DELETE_BANK_CARD_REQUEST_CODE, so a finished
                     // delete comes back through handleMessage and reloads the list.
-                    mPresenter?.deleteBank(Message.obtain(this, 32), bankId)
+                    mPresenter?.deleteBank(Message.obtain(this, DELETE_BANK_CARD_REQUEST_CODE), bankId)
                     deleteDialog.dismiss()
                 }
             }.setCanceledOnTouchOutside(true).build()
@@ -103,7 +103,7 @@ class BankListActivity : BaseActivity<WalletPresenter>(), IView {
 
     override fun handleMessage(message: Message) {
         when (message.what) {
-            1 -> {
+            BIND_BANK_LIST_CODE -> {
                 if (message.obj is BankCardListModel) {
                     val bankCardListModel = message.obj as BankCardListModel
                     val list = bankCardListModel.data
@@ -132,7 +132,7 @@ class BankListActivity : BaseActivity<WalletPresenter>(), IView {
                     adapter?.data?.clear()
                     // Reloads from page 1 with up to 100 cards in one request, rather than
                     // pageSize.
-                    mPresenter?.bindBankList(1, 100, Message.obtain(this, 1))
+                    mPresenter?.bindBankList(1, 100, Message.obtain(this, BIND_BANK_LIST_CODE))
                 }
             }
         }
@@ -145,7 +145,7 @@ class BankListActivity : BaseActivity<WalletPresenter>(), IView {
         if (requestCode == DELETE_BANK_CARD_REQUEST_CODE && resultCode == RESULT_OK) {
             if (mPresenter != null) {
                 adapter?.data?.clear()
-                mPresenter?.bindBankList(1, 100, Message.obtain(this, 1))
+                mPresenter?.bindBankList(1, 100, Message.obtain(this, BIND_BANK_LIST_CODE))
             }
         }
     }

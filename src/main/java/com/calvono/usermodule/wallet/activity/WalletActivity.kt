@@ -27,9 +27,9 @@ class WalletActivity : BaseActivity<WalletPresenter>(), IView, View.OnClickListe
     override fun initData(savedInstanceState: Bundle?) {
         StatusBarUtil.setRootViewFitsSystemWindows(this, false)
         // The is-check leaves myWalletModel null when the extra is absent or of another type.
-        var obj = intent.getParcelableExtra<Parcelable>("myWalletModel")
-        if (obj is MyWalletModel) {
-            myWalletModel = obj
+        var extra = intent.getParcelableExtra<Parcelable>("myWalletModel")
+        if (extra is MyWalletModel) {
+            myWalletModel = extra
         }
         // With no model, toString of the null amount yields the text "null", which is what
         // doubleMoney receives.

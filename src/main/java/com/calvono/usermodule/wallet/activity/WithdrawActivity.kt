@@ -42,8 +42,7 @@ class WithdrawActivity : BaseActivity<WalletPresenter>() {
         }
         // Extras must be read before the adapter is attached, because the bank card page copies
         // both values into its arguments when it is created.
-        val instance = supportFragmentManager
-        val adapter = WithdrawPageAdapter(instance)
+        val adapter = WithdrawPageAdapter(supportFragmentManager)
         viewpager.adapter = adapter
         tablayout.setViewPager(viewpager)
     }

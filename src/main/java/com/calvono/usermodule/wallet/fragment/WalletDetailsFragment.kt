@@ -132,7 +132,7 @@ class WalletDetailsFragment() : BaseFragment<WalletPresenter>(), IView {
 
     /*显示空布局*/
     fun showEmpty() {
-        (fg_wallet_details_empty.findViewById<View>(R.id.tvEmptyIv) as ImageView).layoutParams =
+        fg_wallet_details_empty.findViewById<ImageView>(R.id.tvEmptyIv).layoutParams =
             LinearLayout.LayoutParams(
                 resources.getDimension(R.dimen.dp_86).toInt(),
                 resources.getDimension(R.dimen.dp_135).toInt()
