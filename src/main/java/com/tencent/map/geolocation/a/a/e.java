@@ -17,25 +17,25 @@ import java.util.Date;
 import java.util.List;
 
 public class e {
-    private static final byte[] f_2 = new byte[0];
+    private static final byte[] EMPTY = new byte[0];
     /**
      * The field is volatile so the double-checked lock in a(Context) never hands out a partly
      * built instance.
      */
     private static volatile e j;
-    private final String e_3 = "DexAsynchHandler";
+    private final String handlerThreadName = "DexAsynchHandler";
     boolean c_3;
     HandlerThread a_4;
     public a b;
     public Context d;
-    private com.tencent.map.geolocation.a.b.a g_2;
-    private SimpleDateFormat h_2 = new SimpleDateFormat("HHmmss");
-    private SimpleDateFormat i = new SimpleDateFormat("yyyyMMdd-HHmmss");
+    private com.tencent.map.geolocation.a.b.a cache;
+    private SimpleDateFormat recordTimeFormat = new SimpleDateFormat("HHmmss");
+    private SimpleDateFormat headerTimeFormat = new SimpleDateFormat("yyyyMMdd-HHmmss");
 
     private e(Context context) {
         // Only the application context is kept, so the singleton holds no Activity.
         this.d = context.getApplicationContext();
-        this.g_2 = new com.tencent.map.geolocation.a.b.a(this.d);
+        this.cache = new com.tencent.map.geolocation.a.b.a(this.d);
     }
 
     /**
@@ -61,13 +61,13 @@ public class e {
         if (data != null && data.length != 0) {
             byte[] encrypted = com.tencent.map.geolocation.a.b.c.a(com.tencent.map.geolocation.a.b.h.b(data), key);
             if (encrypted == null || encrypted.length == 0)
-                return f_2;
+                return EMPTY;
             byte[] result = new byte[encrypted.length + 2];
             System.arraycopy(com.tencent.map.geolocation.a.b.h.a(encrypted.length), 0, result, 0, 2);
             System.arraycopy(encrypted, 0, result, 2, encrypted.length);
             return result;
         }
-        return f_2;
+        return EMPTY;
     }
 
     public final void b() {
@@ -82,12 +82,10 @@ public class e {
      * The result is "<g.a(d)>,<g.c()>_<g.b()>,<g.d()>", and any exception gives an empty string.
      */
     public final String c() {
-        String str;
         try {
             String deviceId = com.tencent.map.geolocation.a.b.g.a(this.d);
-            str = com.tencent.map.geolocation.a.b.g.c() + "_" + com.tencent.map.geolocation.a.b.g.b();
-            str = deviceId + "," + str + "," + com.tencent.map.geolocation.a.b.g.d();
-            return str;
+            String makeAndModel = com.tencent.map.geolocation.a.b.g.c() + "_" + com.tencent.map.geolocation.a.b.g.b();
+            return deviceId + "," + makeAndModel + "," + com.tencent.map.geolocation.a.b.g.d();
         } catch (Exception exception) {
             return "";
         }
@@ -97,8 +95,7 @@ public class e {
         if (this.d == null)
             return;
         // The record is "HHmmss,name,value", e.g. "140509,speed,3" at 14:05:09.
-        String str = this.h_2.format(new Date());
-        a(10001, str + "," + name + "," + value);
+        a(10001, this.recordTimeFormat.format(new Date()) + "," + name + "," + value);
     }
 
     final void a(int what, String obj) {
@@ -123,7 +120,7 @@ public class e {
             if (encrypted == null || encrypted.length == 0)
                 return true;
             if (com.tencent.map.geolocation.a.b.f.a("https://analytics.map.qq.com/tr?mllc", encrypted) == null) {
-                this.g_2.a(encrypted);
+                this.cache.a(encrypted);
             }
             return false;
         } catch (Throwable t) {
@@ -178,7 +175,7 @@ public class e {
 
         // Uploads cached "d_" files, at most maxFiles of them unless maxFiles is -1
         private void a(int maxFiles) {
-            com.tencent.map.geolocation.a.b.a cache = e.this.g_2;
+            com.tencent.map.geolocation.a.b.a cache = e.this.cache;
             if (cache == null)
                 return;
             File dir = cache.a;
@@ -220,7 +217,7 @@ public class e {
             // The header is "LOC_CORE,<yyyyMMdd-HHmmss>,<g.a(d)>,<g.b(d)>,<g.a() without colons,
             // upper-cased>,COMP$". Records follow it, each ending in "$".
             this.b.append("LOC_CORE").append(',')
-                    .append(e.this.i.format(new Date())).append(',')
+                    .append(e.this.headerTimeFormat.format(new Date())).append(',')
                     .append(com.tencent.map.geolocation.a.b.g.a(e.this.d)).append(',')
                     .append(com.tencent.map.geolocation.a.b.g.b(e.this.d)).append(',')
                     .append(com.tencent.map.geolocation.a.b.g.a().replaceAll(":", "").toUpperCase()).append(',')
@@ -356,7 +353,7 @@ public class e {
                             // it is cleared without a new header.
                             byte[] encrypted = e.b(this.b.toString().getBytes(), "ENCRYPTION_KEY_PLACEHOLDER");
                             if (encrypted != null && encrypted.length != 0) {
-                                com.tencent.map.geolocation.a.b.a cache = e.this.g_2;
+                                com.tencent.map.geolocation.a.b.a cache = e.this.cache;
                                 if (cache != null)
                                     cache.a(encrypted);
                             }
