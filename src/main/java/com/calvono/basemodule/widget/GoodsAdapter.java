@@ -3,7 +3,6 @@ package com.calvono.basemodule.widget;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -50,8 +49,8 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsItemBean, BaseViewHolder
         // salePrice is formatted through its string form with AmountUtil.doubleMoney and prefixed
         // with the yuan sign.
         helper.setText(R.id.tv_goodsPrice, "¥" + AmountUtil.doubleMoney("" + item.salePrice));
-        GlideUtils.loadNormalImageAndInto(mContext, item.coverImage, (ImageView) helper.getView(R.id.iv_goods_icon));
-        GlideUtils.loadNormalImageAndInto(mContext, item.shopDTO.typeIcon, (ImageView) helper.getView(R.id.iv_icon));
+        GlideUtils.loadNormalImageAndInto(mContext, item.coverImage, helper.getView(R.id.iv_goods_icon));
+        GlideUtils.loadNormalImageAndInto(mContext, item.shopDTO.typeIcon, helper.getView(R.id.iv_icon));
         helper.setText(R.id.tv_shop_name, item.shopDTO.shopName);
         RelativeLayout rl_shop = helper.getView(R.id.rl_shop);
 
@@ -78,7 +77,7 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsItemBean, BaseViewHolder
             tv_oldPrice.setText("¥" + AmountUtil.doubleMoney("" + item.originalPrice));
 
             //价格标签 mark
-            TextView tv_tag = (TextView) helper.getView(R.id.tv_tag);
+            TextView tv_tag = helper.getView(R.id.tv_tag);
             // A null or empty priceTag hides the tag view.
             if (TextUtils.isEmpty(item.priceTag)) {
                 tv_tag.setVisibility(View.GONE);

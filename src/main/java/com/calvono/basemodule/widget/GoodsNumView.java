@@ -58,9 +58,9 @@ public class GoodsNumView extends LinearLayout {
     public GoodsNumView(@NonNull Context context, @Nullable AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.view_goods_num, this);
-        tv_num = (TextView) findViewById(R.id.tv_num);
-        iv_add = (ImageView) findViewById(R.id.iv_add);
-        iv_remove = (ImageView) findViewById(R.id.iv_remove);
+        tv_num = findViewById(R.id.tv_num);
+        iv_add = findViewById(R.id.iv_add);
+        iv_remove = findViewById(R.id.iv_remove);
 
         iv_add.setOnClickListener(new OnClickListener() {
             @Override

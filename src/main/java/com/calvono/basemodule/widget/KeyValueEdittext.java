@@ -37,8 +37,8 @@ public class KeyValueEdittext extends FrameLayout {
     public KeyValueEdittext(final Context context, AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.key_value_edittext, this);
-        tv_key = (TextView) findViewById(R.id.tv_key);
-        et_value = (EditText) findViewById(R.id.et_value);
+        tv_key = findViewById(R.id.tv_key);
+        et_value = findViewById(R.id.et_value);
         buttom_line = findViewById(R.id.buttom_line);
         // Each attribute is applied only when present, so anything left unset keeps the default
         // from key_value_edittext.
@@ -209,8 +209,8 @@ public class KeyValueEdittext extends FrameLayout {
     }
 
     public void setLineDrawable(Drawable drawable) {
-        // 16 is JELLY_BEAN, the first level with setBackground.
-        if (Build.VERSION.SDK_INT >= 16) {
+        // JELLY_BEAN is the first level with setBackground.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             buttom_line.setBackground(drawable);
         } else {
             buttom_line.setBackgroundDrawable(drawable);
@@ -219,18 +219,18 @@ public class KeyValueEdittext extends FrameLayout {
 
     public void setLineSize(int size) {
         // The line must already have layout params (true after inflation). size is in pixels.
-        ViewGroup.LayoutParams menuLp = buttom_line.getLayoutParams();
-        menuLp.height = size;
-        buttom_line.setLayoutParams(menuLp);
+        ViewGroup.LayoutParams lineLp = buttom_line.getLayoutParams();
+        lineLp.height = size;
+        buttom_line.setLayoutParams(lineLp);
     }
 
     public void setLineMargin(int size) {
         // This cast needs the line's layout params to be FrameLayout.LayoutParams or a subclass;
         // otherwise it throws ClassCastException.
-        LayoutParams menuLp = (LayoutParams)buttom_line.getLayoutParams();
-        menuLp.leftMargin = size;
-        menuLp.rightMargin = size;
-        buttom_line.setLayoutParams(menuLp);
+        LayoutParams lineLp = (LayoutParams)buttom_line.getLayoutParams();
+        lineLp.leftMargin = size;
+        lineLp.rightMargin = size;
+        buttom_line.setLayoutParams(lineLp);
     }
 
     public TextView getLeftView() {

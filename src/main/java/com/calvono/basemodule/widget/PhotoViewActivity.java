@@ -27,7 +27,7 @@ import java.util.List;
 public class PhotoViewActivity extends BaseActivity {
     private ViewPager mViewPager;
     private ArrayList<String> pathList;
-    private int positon;
+    private int position;
     private TextView tv_num,tv_position;
 
     /**
@@ -41,16 +41,16 @@ public class PhotoViewActivity extends BaseActivity {
     }
 
     private void initViewPager() {
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
-        tv_num = (TextView) findViewById(R.id.tv_num);
-        tv_position = (TextView) findViewById(R.id.tv_position);
+        mViewPager = findViewById(R.id.viewpager);
+        tv_num = findViewById(R.id.tv_num);
+        tv_position = findViewById(R.id.tv_position);
         // tv_num is found before the adapter is built, because getCount writes to it. pathList
         // must already be set in initView, because the adapter constructor iterates it.
         MyAdapter adapter = new MyAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(adapter);
-        mViewPager.setCurrentItem(positon);
+        mViewPager.setCurrentItem(position);
         // Shown 1-based: position 0 displays "1".
-        tv_position.setText((positon+1)+"");
+        tv_position.setText((position+1)+"");
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -78,7 +78,7 @@ public class PhotoViewActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // The "list" extra must be present, because MyAdapter loops over pathList.
         pathList = this.getIntent().getStringArrayListExtra("list");
-        positon = getIntent().getIntExtra("position", -1);
+        position = getIntent().getIntExtra("position", -1);
         return R.layout.activity_photoview;
     }
 

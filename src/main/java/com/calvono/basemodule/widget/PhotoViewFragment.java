@@ -31,10 +31,10 @@ public class PhotoViewFragment extends Fragment {
     }
 
     @SuppressLint("ValidFragment")
-    public PhotoViewFragment(String arg) {
-        this.path=arg;
+    public PhotoViewFragment(String path) {
+        this.path=path;
         Bundle arguments = new Bundle();
-        arguments.putString("path", arg);
+        arguments.putString("path", path);
         setArguments(arguments);
     }
 
@@ -42,8 +42,8 @@ public class PhotoViewFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         path = getArguments().getString("path");
-        View mView = inflater.inflate(R.layout.fragment_photo_view, container, false);
-        mPhotoView = mView.findViewById(R.id.photo_view);
+        View view = inflater.inflate(R.layout.fragment_photo_view, container, false);
+        mPhotoView = view.findViewById(R.id.photo_view);
         // A tap anywhere on the photo ends the whole activity, not just this fragment.
         mPhotoView.setOnPhotoTapListener(new OnPhotoTapListener() {
             @Override
@@ -51,7 +51,7 @@ public class PhotoViewFragment extends Fragment {
                 getActivity().finish();
             }
         });
-        return mView;
+        return view;
     }
 
     @Override

@@ -28,9 +28,9 @@ public class RecommendView implements IView {
     private final RecyclerView recyclerView;
     private List<GoodsItemBean> list;
     private LoadMoreWrapper loadMoreWrapper;
-    private boolean isLoadingMore;
+    private boolean hasMorePages;
     private ViewPresent mPresenter;
-    private int reommendPage = 1;
+    private int recommendPage = 1;
     private NestedScrollView scrollView;
 
     /**
@@ -48,7 +48,7 @@ public class RecommendView implements IView {
         mPresenter = new ViewPresent(ArtUtils.obtainAppComponentFromContext(context));
         // Page 1 is requested before the adapter is set. The reply comes back on the main thread,
         // after init() has finished.
-        mPresenter.recommendGoods(Message.obtain(this,1),reommendPage);
+        mPresenter.recommendGoods(Message.obtain(this,1),recommendPage);
         ArtUtils.configRecyclerView(recyclerView, new GridLayoutManager(context, 2));
         GoodsAdapter mAdapter = new GoodsAdapter(list, 2);
         loadMoreWrapper = new LoadMoreWrapper(mAdapter);
@@ -64,12 +64,12 @@ public class RecommendView implements IView {
                     // before the request is sent, and not again while that page is on its way.
                     if (loadMoreWrapper.getLoadState() == loadMoreWrapper.LOADING)
                         return;
-                    if (isLoadingMore) {
-                        reommendPage = reommendPage + 1;
-                        loadMoreWrapper.setLoadState(1);
-                        mPresenter.recommendGoods(Message.obtain(RecommendView.this,1),reommendPage);
+                    if (hasMorePages) {
+                        recommendPage = recommendPage + 1;
+                        loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING);
+                        mPresenter.recommendGoods(Message.obtain(RecommendView.this,1),recommendPage);
                     }else {
-                        loadMoreWrapper.setLoadState(3);//没有更多数据了
+                        loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_END);//没有更多数据了
                     }
                 }
             }
@@ -91,13 +91,13 @@ public class RecommendView implements IView {
                 if (goodsListResponseVo.data != null && goodsListResponseVo.data.size() > 0) {
                     // When page 3 of totalPage 3 arrives, the flag turns false, and the next
                     // bottom-hit shows state 3.
-                    if (reommendPage >= goodsListResponseVo.totalPage) {
-                        isLoadingMore = false;
+                    if (recommendPage >= goodsListResponseVo.totalPage) {
+                        hasMorePages = false;
                     } else {
-                        isLoadingMore = true;
+                        hasMorePages = true;
                     }
                     list.addAll(goodsListResponseVo.data);
-                    loadMoreWrapper.setLoadState(2);
+                    loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_COMPLETE);
                     loadMoreWrapper.notifyDataSetChanged();
                 }
                 break;

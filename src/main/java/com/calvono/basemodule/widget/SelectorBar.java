@@ -17,7 +17,7 @@ import com.calvono.basemodule.R;
  * the listener is not called for that initial selection.
  */
 public class SelectorBar extends LinearLayout {
-    private TextView tv_comprehensive,tv_sales_volume,tv_news,tv_pricef;
+    private TextView tv_comprehensive,tv_sales_volume,tv_news,tv_price;
     RelativeLayout rl_price;
     private SelectorListener listener;
     /**
@@ -40,7 +40,7 @@ public class SelectorBar extends LinearLayout {
         tv_sales_volume = findViewById(R.id.tv_sales_volume);
         tv_news = findViewById(R.id.tv_news);
         rl_price = findViewById(R.id.rl_price);
-        tv_pricef = findViewById(R.id.tv_price);
+        tv_price = findViewById(R.id.tv_price);
         // The selected state drives how each tab looks. Every click handler below clears the other
         // three tabs, so exactly one stays selected.
         tv_comprehensive.setSelected(true);
@@ -53,7 +53,7 @@ public class SelectorBar extends LinearLayout {
                 tv_comprehensive.setSelected(true);
                 tv_sales_volume.setSelected(false);
                 tv_news.setSelected(false);
-                tv_pricef.setSelected(false);
+                tv_price.setSelected(false);
                 if (listener != null){
                     listener.click1();
                 }
@@ -65,7 +65,7 @@ public class SelectorBar extends LinearLayout {
                 tv_comprehensive.setSelected(false);
                 tv_sales_volume.setSelected(true);
                 tv_news.setSelected(false);
-                tv_pricef.setSelected(false);
+                tv_price.setSelected(false);
                 if (listener != null){
                     listener.click2();
                 }
@@ -77,7 +77,7 @@ public class SelectorBar extends LinearLayout {
                 tv_comprehensive.setSelected(false);
                 tv_sales_volume.setSelected(false);
                 tv_news.setSelected(true);
-                tv_pricef.setSelected(false);
+                tv_price.setSelected(false);
                 if (listener != null){
                     listener.click3();
                 }
@@ -91,7 +91,7 @@ public class SelectorBar extends LinearLayout {
                 tv_comprehensive.setSelected(false);
                 tv_sales_volume.setSelected(false);
                 tv_news.setSelected(false);
-                tv_pricef.setSelected(true);
+                tv_price.setSelected(true);
                 // The listener is optional. With none set, clicks only change which tab is
                 // selected.
                 if (listener != null){
