@@ -28,8 +28,7 @@ public class JumpUtils {
     public static final String addressListActivity = "/addr/AddressListActivity";
 
     public static Fragment getFragment(String path) {
-        Fragment navigation = (Fragment) ARouter.getInstance().build(path).navigation();
-        return navigation;
+        return (Fragment) ARouter.getInstance().build(path).navigation();
     }
 
     public static void intentActivity(String path) {

@@ -53,7 +53,7 @@ public class WebActivity extends BaseActivity<SharePresent> implements IView {
     private ProgressBar web_progress;
     private WebView wv_web_view;
     String url, title;
-    private LoadingDialog loadingDialo;
+    private LoadingDialog loadingDialog;
     private String code;
 
     @Override
@@ -313,13 +313,13 @@ public class WebActivity extends BaseActivity<SharePresent> implements IView {
 
         Log.d(TAG, share2Wx);
         try {
-            JSONObject jsonObject1 = new JSONObject(share2Wx);
+            JSONObject json = new JSONObject(share2Wx);
 
             ShareModel model = new ShareModel();
-            model.imageurl = jsonObject1.getString("imageUrl");
+            model.imageurl = json.getString("imageUrl");
             model.description = "";
-            model.title = jsonObject1.getString("title");
-            model.appletUrl = jsonObject1.getString("path");
+            model.title = json.getString("title");
+            model.appletUrl = json.getString("path");
             model.weixintUrl = "https://www.shop.example/api/product/v1/detail?id=117";
             ShareManager.getInstance().shareMin(this, model);
 
@@ -357,14 +357,14 @@ public class WebActivity extends BaseActivity<SharePresent> implements IView {
 
     @Override
     public void showLoading() {
-        loadingDialo = new LoadingDialog(this, "拉起微信中...");
-        loadingDialo.show();
+        loadingDialog = new LoadingDialog(this, "拉起微信中...");
+        loadingDialog.show();
     }
 
     @Override
     public void hideLoading() {
-        if (loadingDialo != null)
-            loadingDialo.dismiss();
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
     }
 
     @Override

@@ -74,12 +74,12 @@ public enum OrderEnum {
     /**
      * Returns null for any status that no constant uses.
      */
-    public static OrderEnum getEnum(int i){
-        return TYPE_ENUM_MAP.get(i);
+    public static OrderEnum getEnum(int status){
+        return TYPE_ENUM_MAP.get(status);
     }
 
-    public static boolean isValid(int i){
-        return STATUS_SET.contains(i);
+    public static boolean isValid(int status){
+        return STATUS_SET.contains(status);
     }
 
     OrderEnum(int status, String name, String leftStr, String rightStr) {

@@ -138,16 +138,16 @@ public abstract class BaseResponseObserver<T> implements Observer<BaseVo<T>> {
         } else if (errorData.getCode() == 104) {
 
         }else if (errorData.getCode() == 105) {
-            Bundle mLocalBundle = new Bundle();
-            mLocalBundle.putSerializable("type", LoginType.LOGIN_HOME);
-            mLocalBundle.putBoolean("logout", false);
-            JumpUtils.intentActivity("/login/LoginActivity", mLocalBundle);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("type", LoginType.LOGIN_HOME);
+            bundle.putBoolean("logout", false);
+            JumpUtils.intentActivity("/login/LoginActivity", bundle);
             //跳转到登录页面
         }else if (errorData.getCode() == 106) {
-            Bundle mLocalBundle = new Bundle();
-            mLocalBundle.putSerializable("type", LoginType.LOGIN_HOME);
-            mLocalBundle.putBoolean("logout", false);
-            JumpUtils.intentActivity("/login/LoginActivity", mLocalBundle);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("type", LoginType.LOGIN_HOME);
+            bundle.putBoolean("logout", false);
+            JumpUtils.intentActivity("/login/LoginActivity", bundle);
             //跳转到登录页面
         }else if (errorData.getCode() == 107) {
             //需要手机号码绑定
@@ -158,17 +158,17 @@ public abstract class BaseResponseObserver<T> implements Observer<BaseVo<T>> {
                     .setListener(new MessageDialog.OnListener() {
                         @Override
                         public void onConfirm(Dialog dialog) {
-                            Bundle mLocalBundle = new Bundle();
-                            mLocalBundle.putSerializable("type", LoginType.BIND_PHONE);
-                            mLocalBundle.putBoolean("logout", false);
-                            JumpUtils.intentActivity("/login/LoginActivity", mLocalBundle);
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("type", LoginType.BIND_PHONE);
+                            bundle.putBoolean("logout", false);
+                            JumpUtils.intentActivity("/login/LoginActivity", bundle);
                         }
 
                         @Override
                         public void onCancel(Dialog dialog) {
                         }
                     })
-                    .setCancelable1(false).show();
+                    .setCancelable(false).show();
         }
         return errorMsg;
     }

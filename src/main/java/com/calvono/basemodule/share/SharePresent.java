@@ -31,8 +31,8 @@ public class SharePresent extends BasePresenter<ShareRepository> {
                 })
                 .subscribe(new BaseResponseObserver<String>() {
                     @Override
-                    public void onSuccess(BaseVo<String> o) {
-                        msg.obj = o.getData();
+                    public void onSuccess(BaseVo<String> response) {
+                        msg.obj = response.getData();
                         msg.handleMessageToTarget();
                     }
                 });

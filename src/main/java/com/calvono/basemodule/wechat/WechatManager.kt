@@ -23,10 +23,10 @@ object WechatManager {
         val api = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID", true)
         // Without WeChat installed no auth request is sent; a toast asks the user to install it.
         if(api.isWXAppInstalled){
-            val resp = SendAuth.Req()
-            resp.scope = "snsapi_userinfo"
-            resp.state = "wechat_sdk_demo_test"
-            api.sendReq(resp)
+            val req = SendAuth.Req()
+            req.scope = "snsapi_userinfo"
+            req.state = "wechat_sdk_demo_test"
+            api.sendReq(req)
         } else {
             ToastUtils.show("请先安装微信")
         }
