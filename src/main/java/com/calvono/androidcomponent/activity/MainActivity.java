@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity<MainPresent> implements IView, Vi
     private UpdateVersionAlertDialog checkNewVersionDialogs;
     private ServiceConnection conn;
     private String apkUrl;
-    private UpdateProgressDialog progressDilaog;
+    private UpdateProgressDialog progressDialog;
     private String versionName;
 
     public static void startMe(Context context) {
@@ -86,24 +86,24 @@ public class MainActivity extends BaseActivity<MainPresent> implements IView, Vi
 
     private int[] buttons = new int[]{R.id.bottom_home, R.id.bottom_sort, R.id.bottom_cart, R.id.bottom_user};
 
-    public void changeFragment(int mCurrentIndex) {
+    public void changeFragment(int index) {
         for (int i = 0; i < buttons.length; i++) {
-            CheckBox button = (CheckBox) findViewById(buttons[i]);
-            if (i == mCurrentIndex - 1) {
+            CheckBox button = findViewById(buttons[i]);
+            if (i == index - 1) {
                 button.setChecked(true);
             } else {
                 button.setChecked(false);
             }
         }
-        this.mCurrentIndex = mCurrentIndex;
-        if (mCurrentIndex == 4 || mCurrentIndex == 1) {
+        this.mCurrentIndex = index;
+        if (index == 4 || index == 1) {
             mStatusView.getLayoutParams().height = 0;
         } else {
             mStatusView.getLayoutParams().height = StatusBarUtil.getStatusBarHeight(this);
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < list.length; i++) {
-            if ((i + 1) != mCurrentIndex) {
+            if ((i + 1) != index) {
                 transaction.hide(list[i]);
             } else {
                 transaction.show(list[i]);
@@ -115,20 +115,20 @@ public class MainActivity extends BaseActivity<MainPresent> implements IView, Vi
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         StatusBarUtil.setRootViewFitsSystemWindows(this, false);
-        Fragment ARountHomeFragment = JumpUtils.getFragment("/goods/HomeFragment");
-        Fragment ARountSorttFragment = JumpUtils.getFragment("/sort/SortFragment");
-        Fragment ARountCartFragment = JumpUtils.getFragment("/cart/CartFragment");
-        Fragment ARountUserFragment = JumpUtils.getFragment("/main/MainFragment");
-        if (ARountHomeFragment == null || ARountSorttFragment == null || ARountCartFragment == null || ARountUserFragment == null) {
+        Fragment homeFragment = JumpUtils.getFragment("/goods/HomeFragment");
+        Fragment sortFragment = JumpUtils.getFragment("/sort/SortFragment");
+        Fragment cartFragment = JumpUtils.getFragment("/cart/CartFragment");
+        Fragment userFragment = JumpUtils.getFragment("/main/MainFragment");
+        if (homeFragment == null || sortFragment == null || cartFragment == null || userFragment == null) {
             CommonUtils.showToast(mContext, "业务组件单独调试不应该跟其他业务Module产生交互，如果你依然想要在运行期依赖其它组件，那么请参考MainModule");
         } else {
-            list = new Fragment[]{ARountHomeFragment, ARountSorttFragment, ARountCartFragment, ARountUserFragment};
+            list = new Fragment[]{homeFragment, sortFragment, cartFragment, userFragment};
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            transaction.add(R.id.main, ARountSorttFragment);
-            transaction.add(R.id.main, ARountCartFragment);
-            transaction.add(R.id.main, ARountUserFragment);
-            transaction.add(R.id.main, ARountHomeFragment);
+            transaction.add(R.id.main, sortFragment);
+            transaction.add(R.id.main, cartFragment);
+            transaction.add(R.id.main, userFragment);
+            transaction.add(R.id.main, homeFragment);
             transaction.commit();
             showHome(1);
         }
@@ -253,11 +253,11 @@ public class MainActivity extends BaseActivity<MainPresent> implements IView, Vi
 
 
     private void showUpdateProgressDialog() {
-        progressDilaog = new UpdateProgressDialog.Builder(mContext)
+        progressDialog = new UpdateProgressDialog.Builder(mContext)
                 .setCanceledOnTouchOutside(false)
                 .setWidth(0.8f)
                 .build();
-        progressDilaog.show();
+        progressDialog.show();
     }
 
     private void downApk(final String url) {
@@ -274,23 +274,23 @@ public class MainActivity extends BaseActivity<MainPresent> implements IView, Vi
 
                             @Override
                             public void onProgress(int progress) {
-                                if (progressDilaog != null) {
-                                    progressDilaog.updateProgress(progress);
+                                if (progressDialog != null) {
+                                    progressDialog.updateProgress(progress);
                                 }
                             }
 
                             @Override
                             public void onComplete(File file) {
-                                if (progressDilaog != null) {
-                                    progressDilaog.dismiss();
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss();
                                 }
                                 installApk(file);
                             }
 
                             @Override
                             public void onFail(String error) {
-                                if (progressDilaog != null) {
-                                    progressDilaog.dismiss();
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss();
                                 }
                             }
                         });
@@ -361,10 +361,10 @@ public class MainActivity extends BaseActivity<MainPresent> implements IView, Vi
 
     private void getVersion(UpgradeRequestVo appUpgradeBeanVo) {
         versionName = appUpgradeBeanVo.getAppVersion();
-        String versionCode = AppMsg.getLocalVersionName(mContext);
-        int i = StringUtils.compareVersions(versionName, versionCode);
+        String localVersionName = AppMsg.getLocalVersionName(mContext);
+        int comparison = StringUtils.compareVersions(versionName, localVersionName);
         apkUrl = appUpgradeBeanVo.getDownAddress();
-        if (i == -1) {
+        if (comparison == -1) {
             showCheckNewVersionDialogs(versionName, appUpgradeBeanVo.getUpDetail(), appUpgradeBeanVo.getMustUp());
         } else {
             initDialog();

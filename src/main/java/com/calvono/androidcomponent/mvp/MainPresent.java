@@ -34,9 +34,9 @@ public class MainPresent extends BasePresenter<MainRepository> {
                 })
                 .subscribe(new BaseResponseObserver<UpgradeRequestVo>() {
                     @Override
-                    public void onSuccess(BaseVo<UpgradeRequestVo> o) {
+                    public void onSuccess(BaseVo<UpgradeRequestVo> response) {
                         message.what = 1;
-                        message.obj = o.getData();
+                        message.obj = response.getData();
                         message.handleMessageToTarget();
                     }
                 });
@@ -51,10 +51,10 @@ public class MainPresent extends BasePresenter<MainRepository> {
                 })
                 .subscribe(new BaseResponseObserver<Integer>() {
                     @Override
-                    public void onSuccess(BaseVo<Integer> o) {
-                        if (o.getData() > 0) {
+                    public void onSuccess(BaseVo<Integer> response) {
+                        if (response.getData() > 0) {
                             tvNum.setVisibility(View.VISIBLE);
-                            tvNum.setText(String.valueOf(o.getData())+"");
+                            tvNum.setText(String.valueOf(response.getData())+"");
                         } else {
                             tvNum.setVisibility(View.GONE);
                         }
@@ -71,8 +71,8 @@ public class MainPresent extends BasePresenter<MainRepository> {
                 })
                 .subscribe(new BaseResponseObserver<List<PublicIntentVo>>() {
                     @Override
-                    public void onSuccess(BaseVo<List<PublicIntentVo>> o) {
-                        message.obj = o.getData();
+                    public void onSuccess(BaseVo<List<PublicIntentVo>> response) {
+                        message.obj = response.getData();
                         message.handleMessageToTarget();
                     }
                 });
