@@ -29,19 +29,19 @@ fun Fragment.immerseStatusBar() {
  * 获取状态栏高度
  */
 fun Fragment.getStatusBarHeight(): Int {
-    var statusBarHeight1 = 0
+    var statusBarHeight = 0
     // Looks up the platform status_bar_height resource id by reflection; any failure leaves the
     // result at 0.
     try {
         val clazz = Class.forName("com.android.internal.R\$dimen")
-        val `object` = clazz.newInstance()
-        val height = Integer.parseInt(clazz.getField("status_bar_height").get(`object`).toString())
-        statusBarHeight1 = resources.getDimensionPixelSize(height)
+        val instance = clazz.newInstance()
+        val height = Integer.parseInt(clazz.getField("status_bar_height").get(instance).toString())
+        statusBarHeight = resources.getDimensionPixelSize(height)
     } catch (e: Exception) {
         e.printStackTrace()
     }
 
-    return statusBarHeight1
+    return statusBarHeight
 }
 
 fun Fragment.getScreenWidth(): Int {

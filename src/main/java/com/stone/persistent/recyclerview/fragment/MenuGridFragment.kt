@@ -31,8 +31,7 @@ class MenuGridFragment : BaseFragment<HomePresent>(), IView {
             container: ViewGroup?,
             savedInstanceState: Bundle?
         ): View {
-            val view = inflater.inflate(R.layout.fragment_menu_grid, null)
-            return view
+            return inflater.inflate(R.layout.fragment_menu_grid, null)
         }
 
         /**

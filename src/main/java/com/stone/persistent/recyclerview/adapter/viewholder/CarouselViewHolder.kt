@@ -38,9 +38,9 @@ class CarouselViewHolder(itemView: View, context: Context) : RecyclerView.ViewHo
                 val bannerimg = ArrayList<String>();
                 // An empty result leaves the adapter's existing images unchanged.
                 if (bannerlist != null && bannerlist.isNotEmpty()) {
-                    for (itme in bannerlist) {
+                    for (item in bannerlist) {
                         // Images keep the list order, so a pager index also indexes bannerlist.
-                        bannerimg.add(itme.detail.image)
+                        bannerimg.add(item.detail.image)
                     }
                     bannerAdapter.setNewData(bannerimg)
                 }

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.RelativeLayout
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +21,6 @@ import com.calvono.goodsmodule.mvp.ui.adapter.BannerAdapter
 import com.calvono.goodsmodule.mvp.ui.adapter.CzzqAdapter
 import com.calvono.goodsmodule.mvp.ui.adapter.CzzqPagerAdapter
 import com.to.aboomy.pager2banner.Banner
-import com.to.aboomy.pager2banner.Indicator
 import com.to.aboomy.pager2banner.IndicatorView
 
 import io.reactivex.Observable
@@ -43,9 +41,9 @@ class EmptyViewHolder(itemView: View, private val context: AppCompatActivity) : 
     IView {
 
     /**
-     * 1-based page number; the pager index is always recommendPag - 1.
+     * 1-based page number; the pager index is always recommendPage - 1.
      */
-    private var recommendPag = 1
+    private var recommendPage = 1
     private val recommendTag = 2
     private var advertTag = 3
     /**
@@ -54,7 +52,7 @@ class EmptyViewHolder(itemView: View, private val context: AppCompatActivity) : 
      */
     private var totalPage = 0
     private lateinit var bannerAdapter: BannerAdapter
-    private var recommednIsLoadingMore = false
+    private var recommendIsLoadingMore = false
     /**
      * Assigned only when the advert reply is a List.
      */
@@ -63,7 +61,7 @@ class EmptyViewHolder(itemView: View, private val context: AppCompatActivity) : 
 
     init {
         val homePresent = HomePresent(ArtUtils.obtainAppComponentFromContext(context))
-        homePresent.homeRecommend(Message.obtain(this), recommendPag)
+        homePresent.homeRecommend(Message.obtain(this), recommendPage)
         homePresent.homeButtom(Message.obtain(this, advertTag), "advert")
         bannerAdapter = BannerAdapter(null)
         bannerAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
@@ -80,7 +78,7 @@ class EmptyViewHolder(itemView: View, private val context: AppCompatActivity) : 
         }
         val indicatorView = IndicatorView(context)
             .setIndicatorColor(Color.DKGRAY)
-            .setIndicatorSelectorColor(Color.WHITE) as Indicator
+            .setIndicatorSelectorColor(Color.WHITE)
         itemView.findViewById<Banner>(R.id.banner).setIndicator(indicatorView)
             .setAdapter(bannerAdapter)
         itemView.findViewById<Banner>(R.id.banner).setAutoTurningTime(4000L)
@@ -89,11 +87,11 @@ class EmptyViewHolder(itemView: View, private val context: AppCompatActivity) : 
             override fun onClick(v: View?) {
                 // Wraps after the last page: with totalPage 3, taps give pages 2, 3, 1, which are
                 // pager indexes 1, 2, 0.
-                recommendPag++
-                if (recommendPag > totalPage) {
-                    recommendPag = 1
+                recommendPage++
+                if (recommendPage > totalPage) {
+                    recommendPage = 1
                 }
-                itemView.findViewById<ViewPager2>(R.id.vp_commend).setCurrentItem(recommendPag - 1, true)
+                itemView.findViewById<ViewPager2>(R.id.vp_commend).setCurrentItem(recommendPage - 1, true)
             }
         })
         // 200 ticks, 3 s apart, the first with no delay, so auto-advance stops after about 10
@@ -103,11 +101,11 @@ class EmptyViewHolder(itemView: View, private val context: AppCompatActivity) : 
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<Long> {
                 override fun accept(t: Long) {
-                    recommendPag++
-                    if (recommendPag > totalPage) {
-                        recommendPag = 1
+                    recommendPage++
+                    if (recommendPage > totalPage) {
+                        recommendPage = 1
                     }
-                    itemView.findViewById<ViewPager2>(R.id.vp_commend).setCurrentItem(recommendPag - 1, true)
+                    itemView.findViewById<ViewPager2>(R.id.vp_commend).setCurrentItem(recommendPage - 1, true)
                 }
             })
         context.lifecycle.addObserver(LifecycleEventObserver { _, event ->
@@ -127,7 +125,7 @@ class EmptyViewHolder(itemView: View, private val context: AppCompatActivity) : 
             itemView.findViewById<ViewPager2>(R.id.vp_commend).orientation =
                 ViewPager2.ORIENTATION_VERTICAL
             itemView.findViewById<ViewPager2>(R.id.vp_commend).adapter =
-                CzzqPagerAdapter(context as FragmentActivity, totalPage)
+                CzzqPagerAdapter(context, totalPage)
 
         } else if (message.what == advertTag) {
             if (message.obj is List<*>) {

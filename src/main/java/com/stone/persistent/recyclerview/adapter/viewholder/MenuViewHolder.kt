@@ -3,7 +3,6 @@ package com.stone.persistent.recyclerview.adapter.viewholder
 import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
@@ -17,7 +16,7 @@ class MenuViewHolder(itemView: View, activity: AppCompatActivity) : RecyclerView
         // Keeps one page on each side of the current menu page attached.
         itemView.findViewById<ViewPager2>(R.id.home_menu_viewpager2).offscreenPageLimit = 1
         itemView.findViewById<ViewPager2>(R.id.home_menu_viewpager2).adapter =
-            MenuPagerAdapter(activity as FragmentActivity)
+            MenuPagerAdapter(activity)
         // The indicator is bound to the same pager instance that just received its adapter.
         itemView.findViewById<ViewPagerIndicator>(R.id.home_menu_indicator).setViewPager2(
             itemView.findViewById(R.id.home_menu_viewpager2),
